@@ -457,7 +457,7 @@ public class bulhmann extends Activity implements B4AActivity {
      */
     public static boolean _activity_keypress(int _keycode) throws Exception {
         if (_keycode == KeyCodes.KEYCODE_BACK) {
-            mostCurrent._gact._pub_kill = false;
+            mostCurrent._gact._bulhman = false;
             mostCurrent._activity.Finish();
         } else {
             mostCurrent._activity.Finish();
@@ -515,7 +515,7 @@ public class bulhmann extends Activity implements B4AActivity {
             processBA.setLastException(e);
             Common.Log("Erreur lecture ConfigBulh");
         }
-        if (mostCurrent._gact._pub_kill) {
+        if (mostCurrent._gact._bulhman) {
             mostCurrent._panel1.setVisible(true);
             _btcourbe_click();
         }
@@ -542,13 +542,13 @@ public class bulhmann extends Activity implements B4AActivity {
         float _drawwih = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
         float _deepest = Common.DipToCurrent(10);
         for (int _i = 0; _i <= 500; _i++) {
-            if (mostCurrent._gact._diveprofile[_i][1] == 0 && _i > 4) {
-                float _max = (float) mostCurrent._gact._diveprofile[_i - 1][0];
+            if (mostCurrent._gact._ds[_i][1] == 0 && _i > 4) {
+                float _max = (float) mostCurrent._gact._ds[_i - 1][0];
                 break;
             }
-            _totaldivetime = mostCurrent._gact._diveprofile[_i][0];
-            if (mostCurrent._gact._diveprofile[_i + 1][1] > _deepest) {
-                _deepest = (float) mostCurrent._gact._diveprofile[_i + 1][1];
+            _totaldivetime = mostCurrent._gact._ds[_i][0];
+            if (mostCurrent._gact._ds[_i + 1][1] > _deepest) {
+                _deepest = (float) mostCurrent._gact._ds[_i + 1][1];
             }
         }
         _maxdepth = _deepest;
@@ -681,7 +681,7 @@ public class bulhmann extends Activity implements B4AActivity {
         }
         _elapsedtime = 0;
         for (int _i = 0; _i <= 999; _i++) {
-            double _depthi = mostCurrent._gact._diveprofile[_i][1];
+            double _depthi = mostCurrent._gact._ds[_i][1];
             Common.DoEvents();
             double _time_inc;
             if (_i > 0) {
@@ -689,13 +689,13 @@ public class bulhmann extends Activity implements B4AActivity {
                 // end of the profile keep adding small increments at depth 0 instead of
                 // zero-length ones. Otherwise the step is the time difference from the previous
                 // row, and row 0 uses its absolute time.
-                if (mostCurrent._gact._diveprofile[_i][0] == 0) {
+                if (mostCurrent._gact._ds[_i][0] == 0) {
                     _time_inc = 0.1;
                 } else {
-                    _time_inc = mostCurrent._gact._diveprofile[_i][0] - mostCurrent._gact._diveprofile[_i - 1][0];
+                    _time_inc = mostCurrent._gact._ds[_i][0] - mostCurrent._gact._ds[_i - 1][0];
                 }
             } else {
-                _time_inc = mostCurrent._gact._diveprofile[_i][0];
+                _time_inc = mostCurrent._gact._ds[_i][0];
             }
             _elapsedtime = _elapsedtime + _time_inc;
             Common.DoEvents();

@@ -143,7 +143,7 @@ mostCurrent._lbtotal.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._lbtotal.setTextSize((float) (20));
 mostCurrent._lbtotal.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _totaldives = (int) (0);
-mostCurrent._lblsoustitre.setText("Carnet actif "+mostCurrent._gestioncarnet._carnetactif.replace(".db3",""));
+mostCurrent._lblsoustitre.setText("Carnet actif "+mostCurrent._gestioncarnet._carnetfile.replace(".db3",""));
 mostCurrent._lblchoix.setText("Choisir un autre carnet:");
 return "";
 }
@@ -326,7 +326,7 @@ mostCurrent._main._database.Close();
 mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_strkey,anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._planification._basetitle = mostCurrent._main._translator.GetText("Planification Plongée");
-mostCurrent._gestioncarnet._carnetactif = _strkey;
+mostCurrent._gestioncarnet._carnetfile = _strkey;
 // first pass only counts the dives, for the progress display
 _parsefile(_path);
 // The progress views are shown only after the counting pass, so _totaldives is known before the
@@ -447,9 +447,9 @@ String _strkey = "";
 _strkey = "";
 _strkey = BA.ObjectToString(_value)+".db3";
 mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_strkey,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._gestioncarnet._carnetchange = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._gestioncarnet._carnetactif = _strkey;
-mostCurrent._gestioncarnet._titrecarnet = mostCurrent._main._translator.GetText("Log")+" carnet de "+_strkey.replace(".db3","");
+mostCurrent._gestioncarnet._restore = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._gestioncarnet._carnetfile = _strkey;
+mostCurrent._gestioncarnet._titletext = mostCurrent._main._translator.GetText("Log")+" carnet de "+_strkey.replace(".db3","");
 mostCurrent._activity.Finish();
 return "";
 }
@@ -459,7 +459,7 @@ _updatedivetable(_name,_text);
 if ((_name).equals("divelog")) { 
 mostCurrent._pbprogress.RemoveView();
 mostCurrent._lbtotal.RemoveView();
-mostCurrent._gestioncarnet._carnetchange = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._gestioncarnet._restore = anywheresoftware.b4a.keywords.Common.True;
  };
 return "";
 }
@@ -475,7 +475,7 @@ _updatedivetable(_name,_text);
 if ((_name).equals("divelog")) { 
 mostCurrent._pbprogress.RemoveView();
 mostCurrent._lbtotal.RemoveView();
-mostCurrent._gestioncarnet._carnetchange = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._gestioncarnet._restore = anywheresoftware.b4a.keywords.Common.True;
  };
 return "";
 }

@@ -357,6 +357,7 @@ public static boolean _bulhman = false;
 public static float _pl = 0f;
 public static boolean _restore = false;
 public static String _titletext = "";
+public static boolean _premiercarnet = false;
 public static float[][] _touchtab = null;
 public static int _touchstate = 0;
 public static boolean _touchmove = false;
@@ -397,7 +398,7 @@ mostCurrent._btncourbe.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurren
 // The button sits 20dip above the bottom of panel1.
 mostCurrent._btncourbe.setTop((int) (mostCurrent._panel1.getHeight()-mostCurrent._btncourbe.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_gps.Initialize("");
+_gps.Initialize("GPSLL");
 mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("Effacer le Profil"),"mnuEffeceProfile");
 mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("Transfert du profil"),"mnuTrans");
 mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("Ouvrir un Carnet"),"mnuCarnet");

@@ -57,7 +57,7 @@ public class mplongee2 {
 	 * Selects valeur in the spinner when the current dive has a row in nomTable, otherwise selects
 	 * "Vide", which _fillspinner always appends last.
 	 */
-	public static String _selectindex(BA ba, String valeur, String nomTable, anywheresoftware.b4a.objects.SpinnerWrapper spinner) throws Exception {
+	public static String _selecttableindex(BA ba, String valeur, String nomTable, anywheresoftware.b4a.objects.SpinnerWrapper spinner) throws Exception {
 		anywheresoftware.b4a.sql.SQL.CursorWrapper cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper(); 
 		boolean x;
 		if(nomTable.equals("DiveDetail")){//problèm e de champs iddive et idDive
@@ -83,7 +83,7 @@ public class mplongee2 {
 	 */
 	public static String _deletedive(BA ba, boolean icadelete) throws Exception {
 		String sql;
-		if (Common.Not(gestioncarnet._divekey.length() < 3)) {
+		if (Common.Not(gestioncarnet._carnetfile.length() < 3)) {
 			// The dive row goes first, then each table that refers to it by dive id.
 			sql = "Delete FROM Dive where id ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";// demande à  effacer la plongé dans la base plongés 
 			mostCurrent._mainmodule._database.ExecNonQuery(sql);
@@ -103,7 +103,7 @@ public class mplongee2 {
 	 * Rewrites config.txt with line ligne replaced by mot. ligne is zero-based: 0 replaces the
 	 * first line, and a value outside 0 to 9 rewrites the file unchanged.
 	 */
-	public static String _ecritfichierconfig(BA ba, int ligne, String mot) throws Exception {
+	public static String _writeconfigline(BA ba, int ligne, String mot) throws Exception {
 		int jj;
 		String lu;
 		String[] lignesConfig = null;
@@ -253,7 +253,7 @@ public class mplongee2 {
 	 * index says which plan A input valeur replaces: 1 tank volume, 2 consumption, 3 start
 	 * pressure, 4 duration, 5 depth; 6 forces the result to 0.
 	 */
-	public static int _getdeco_a(BA ba, String valeur, int index) throws Exception {
+	public static int computeDecoValueA(BA ba, String valeur, int index) throws Exception {
 		int index1;
 		double c;
 		double d =0,depth=0;
@@ -263,67 +263,67 @@ public class mplongee2 {
 		c = 0;
 		// Adding 1 here and then casting d-1 to int drops the decimals, so a depth of "20.7" is
 		// used as 20.
-		d = Double.parseDouble(mostCurrent._planmodule._depth1Text)+1; 
+		d = Double.parseDouble(mostCurrent._planmodule._depth1text)+1; 
 		depth= (((int)(d-1)));// les décimale sont abandonnées
 		switch (index1) {
 		case 1: {
 			// Gas used = (depth+10)/10 * consumption * duration, plus each of the five stop
 			// minutes times consumption times 1.3, 1.6, 1.9, 2.2 and 2.5, plus a last term for the
 			// interval minutes not spent at stops, which is halved.
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text))*Double.parseDouble(mostCurrent._planmodule._duration1Text)+
-					(mostCurrent._planmodule._stopminutes1[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.3+mostCurrent._planmodule._stopminutes1[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.6+
-					mostCurrent._planmodule._stopminutes1[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.9+mostCurrent._planmodule._stopminutes1[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.2+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._stopminutes1[(int) (0)]+mostCurrent._planmodule._stopminutes1[(int) (1)]+mostCurrent._planmodule._stopminutes1[(int) (2)]+mostCurrent._planmodule._stopminutes1[(int) (3)]+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]))/2));
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(mostCurrent._planmodule._duration1text)+
+					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+
+					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+
+					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
+					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
+					mostCurrent._planmodule._minutestop[(int) (4)]))/2));
 			// Remaining pressure = (start pressure * tank volume - gas used) / tank volume.
 			// Example: depth 20, consumption 20, duration 30, no stops, interval 0 gives 3*20*30 =
 			// 1800; with 200 bar and 12 l, (2400-1800)/12 = 50, shown as "50 b".
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1Text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remonte
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remonte
 			break;
 		}
 		case 2: {
-			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planmodule._duration1Text)+
-					(mostCurrent._planmodule._stopminutes1[(int) (0)]*Double.parseDouble(valeur)*1.3+mostCurrent._planmodule._stopminutes1[(int) (1)]*Double.parseDouble(valeur)*1.6+
-					mostCurrent._planmodule._stopminutes1[(int) (2)]*Double.parseDouble(valeur)*1.9+mostCurrent._planmodule._stopminutes1[(int) (3)]*Double.parseDouble(valeur)*2.2+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]*Double.parseDouble(valeur)*2.5+Double.parseDouble(valeur)*((depth+10)/10)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._stopminutes1[(int) (0)]+mostCurrent._planmodule._stopminutes1[(int) (1)]+mostCurrent._planmodule._stopminutes1[(int) (2)]+mostCurrent._planmodule._stopminutes1[(int) (3)]+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1Text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text);
+			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planmodule._duration1text)+
+					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(valeur)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(valeur)*1.6+
+					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(valeur)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(valeur)*2.2+
+					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(valeur)*2.5+Double.parseDouble(valeur)*((depth+10)/10)*
+					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
+					mostCurrent._planmodule._minutestop[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);
 			break;
 		}
 		case 3: {
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text))*Double.parseDouble(mostCurrent._planmodule._duration1Text)+
-					(mostCurrent._planmodule._stopminutes1[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.3+mostCurrent._planmodule._stopminutes1[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.6+
-					mostCurrent._planmodule._stopminutes1[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.9+mostCurrent._planmodule._stopminutes1[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.2+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._stopminutes1[(int) (0)]+mostCurrent._planmodule._stopminutes1[(int) (1)]+mostCurrent._planmodule._stopminutes1[(int) (2)]+mostCurrent._planmodule._stopminutes1[(int) (3)]+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]))/2));
-			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text);
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(mostCurrent._planmodule._duration1text)+
+					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+
+					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+
+					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
+					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
+					mostCurrent._planmodule._minutestop[(int) (4)]))/2));
+			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);
 			break;
 		}	 
 		case 4: {
 			// Unlike cases 1 to 3, valeur is the duration here, so the whole formula is otherwise
 			// the same.
-			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text))*Double.parseDouble(valeur)+
-					(mostCurrent._planmodule._stopminutes1[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.3+mostCurrent._planmodule._stopminutes1[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.6+
-					mostCurrent._planmodule._stopminutes1[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.9+mostCurrent._planmodule._stopminutes1[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.2+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._stopminutes1[(int) (0)]+mostCurrent._planmodule._stopminutes1[(int) (1)]+mostCurrent._planmodule._stopminutes1[(int) (2)]+mostCurrent._planmodule._stopminutes1[(int) (3)]+
-					mostCurrent._planmodule._stopminutes1[(int) (4)]))/2);		
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1Text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text);
+			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(valeur)+
+					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+
+					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+
+					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
+					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
+					mostCurrent._planmodule._minutestop[(int) (4)]))/2);		
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);
 			break;
 		}
 		case 5: {
 			// valeur is the depth here and is used without dropping its decimals, unlike the depth
 			// read from the plan.
-			d = (((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text))*Double.parseDouble(mostCurrent._planmodule._duration1Text)+(mostCurrent._planmodule._stopminutes1[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.3+
-					mostCurrent._planmodule._stopminutes1[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.6+mostCurrent._planmodule._stopminutes1[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*1.9+
-					mostCurrent._planmodule._stopminutes1[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.2+mostCurrent._planmodule._stopminutes1[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*2.5+
-					(double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._stopminutes1[(int) (0)]+mostCurrent._planmodule._stopminutes1[(int) (1)]+
-							mostCurrent._planmodule._stopminutes1[(int) (2)]+mostCurrent._planmodule._stopminutes1[(int) (3)]+mostCurrent._planmodule._stopminutes1[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1Text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1Text);//c = la pression de fin de remonte
+			d = (((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(mostCurrent._planmodule._duration1text)+(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+
+					mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+
+					mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+
+					(double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
+					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+
+							mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+mostCurrent._planmodule._minutestop[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);//c = la pression de fin de remonte
 			break;
 		}
 		case 6: {
@@ -352,63 +352,63 @@ public class mplongee2 {
 	/**
 	 * Same as _getdeco_a but reads the plan 2 fields and stopminutes2, and writes resultTextB.
 	 */
-	public static int _getdeco_b(BA ba, String valeur, int index) throws Exception {
+	public static int computeDecoValueB(BA ba, String valeur, int index) throws Exception {
 		int index1 =index;
 		double d = 0;
 		double depth;
 		double c;
 		int mem;
 		c = 0;
-		d = Double.parseDouble(mostCurrent._planmodule._depth2Text)+1; 
+		d = Double.parseDouble(mostCurrent._planmodule._depth2text)+1; 
 		depth= (((int)(d-1)));// les décimale sont abandonnées
 		switch (index1) {
 		case 1: {
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text))*Double.parseDouble(mostCurrent._planmodule._duration2Text)+
-					(mostCurrent._planmodule._stopminutes2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.3+mostCurrent._planmodule._stopminutes2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.6+
-					mostCurrent._planmodule._stopminutes2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.9+mostCurrent._planmodule._stopminutes2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.2+
-					mostCurrent._planmodule._stopminutes2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._stopminutes2[(int) (0)]+mostCurrent._planmodule._stopminutes2[(int) (1)]+mostCurrent._planmodule._stopminutes2[(int) (2)]+mostCurrent._planmodule._stopminutes2[(int) (3)]+
-					mostCurrent._planmodule._stopminutes2[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2Text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remontée
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(mostCurrent._planmodule._duration2text)+
+					(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+
+					mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+
+					mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text)*
+					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+
+					mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remontée
 			break;
 		}
 		case 2: {
-			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planmodule._duration2Text)+(mostCurrent._planmodule._stopminutes2[(int) (0)]*Double.parseDouble(valeur)*1.3+
-					mostCurrent._planmodule._stopminutes2[(int) (1)]*Double.parseDouble(valeur)*1.6+mostCurrent._planmodule._stopminutes2[(int) (2)]*Double.parseDouble(valeur)*1.9+
-					mostCurrent._planmodule._stopminutes2[(int) (3)]*Double.parseDouble(valeur)*2.2+mostCurrent._planmodule._stopminutes2[(int) (4)]*Double.parseDouble(valeur)*2.5+
-					Double.parseDouble(valeur)*((depth+10)/10)*(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._stopminutes2[(int) (0)]+mostCurrent._planmodule._stopminutes2[(int) (1)]+
-							mostCurrent._planmodule._stopminutes2[(int) (2)]+mostCurrent._planmodule._stopminutes2[(int) (3)]+mostCurrent._planmodule._stopminutes2[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2Text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text)-d)/Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text);//c = la pression de fin de remontée
+			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planmodule._duration2text)+(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(valeur)*1.3+
+					mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(valeur)*1.6+mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(valeur)*1.9+
+					mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(valeur)*2.2+mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(valeur)*2.5+
+					Double.parseDouble(valeur)*((depth+10)/10)*(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+
+							mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-d)/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);//c = la pression de fin de remontée
 			break;
 		}
 		case 3: {
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text))*Double.parseDouble(mostCurrent._planmodule._duration2Text)+
-					(mostCurrent._planmodule._stopminutes2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.3+mostCurrent._planmodule._stopminutes2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.6+
-					mostCurrent._planmodule._stopminutes2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.9+mostCurrent._planmodule._stopminutes2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.2+
-					mostCurrent._planmodule._stopminutes2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._stopminutes2[(int) (0)]+mostCurrent._planmodule._stopminutes2[(int) (1)]+mostCurrent._planmodule._stopminutes2[(int) (2)]+mostCurrent._planmodule._stopminutes2[(int) (3)]+
-					mostCurrent._planmodule._stopminutes2[(int) (4)]))/2));
-			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text);
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(mostCurrent._planmodule._duration2text)+
+					(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+
+					mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+
+					mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text)*
+					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+
+					mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);
 			break;
 		}
 		case 4: {
-			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text))*Double.parseDouble(valeur)+
-					(mostCurrent._planmodule._stopminutes2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.3+mostCurrent._planmodule._stopminutes2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.6+
-					mostCurrent._planmodule._stopminutes2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.9+mostCurrent._planmodule._stopminutes2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.2+
-					mostCurrent._planmodule._stopminutes2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._stopminutes2[(int) (0)]+mostCurrent._planmodule._stopminutes2[(int) (1)]+mostCurrent._planmodule._stopminutes2[(int) (2)]+mostCurrent._planmodule._stopminutes2[(int) (3)]+
-					mostCurrent._planmodule._stopminutes2[(int) (4)]))/2);
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2Text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text);//c = la pression de fin de remontée
+			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(valeur)+
+					(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+
+					mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+
+					mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text)*
+					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+
+					mostCurrent._planmodule._minutestop2[(int) (4)]))/2);
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);//c = la pression de fin de remontée
 			break;
 		}
 		case 5: {
-			d = ((((double)(Double.parseDouble(valeur)+10))/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text))*Double.parseDouble(mostCurrent._planmodule._duration2Text)+(mostCurrent._planmodule._stopminutes2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.3+
-					mostCurrent._planmodule._stopminutes2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.6+mostCurrent._planmodule._stopminutes2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*1.9+
-					mostCurrent._planmodule._stopminutes2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.2+mostCurrent._planmodule._stopminutes2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2Text)*2.5+
-					((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2Text))*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._stopminutes2[(int) (0)]+mostCurrent._planmodule._stopminutes2[(int) (1)]+mostCurrent._planmodule._stopminutes2[(int) (2)]+
-							mostCurrent._planmodule._stopminutes2[(int) (3)]+mostCurrent._planmodule._stopminutes2[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2Text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2Text);//c = la pression de fin de remontée
+			d = ((((double)(Double.parseDouble(valeur)+10))/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(mostCurrent._planmodule._duration2text)+(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+
+					mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+
+					mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+
+					((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*
+					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+
+							mostCurrent._planmodule._minutestop2[(int) (3)]+mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);//c = la pression de fin de remontée
 			break;
 		}
 		case 6:{
@@ -457,7 +457,7 @@ public class mplongee2 {
 	 * Refills combo with every non-null value of column tag, or with "id date time" when tag is
 	 * "id", then appends "Vide" as the last item.
 	 */
-	public static String _fillspinner(BA ba, String nomTable, anywheresoftware.b4a.objects.SpinnerWrapper combo, String tag) throws Exception {
+	public static String _fillspinnerfromtable(BA ba, String nomTable, anywheresoftware.b4a.objects.SpinnerWrapper combo, String tag) throws Exception {
 		anywheresoftware.b4a.sql.SQL.CursorWrapper cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 		String select ="";
 		combo.Clear();

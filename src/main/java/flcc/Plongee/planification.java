@@ -772,7 +772,7 @@ _bottlevolume1text = mostCurrent._vboloc1.getText();
 // computeDecoValueA returns the background colour and leaves the text in _resulttexta. Both must
 // be read from the same call.
 mostCurrent._pressiona1.setColor(mostCurrent._mplongee2.computeDecoValueA(mostCurrent.activityBA,_gaz,_declic));
-mostCurrent._pressiona1.setText((Object)(mostCurrent._mplongee2._resulttexta));
+mostCurrent._pressiona1.setText((Object)(mostCurrent._mplongee2.resultTextA));
  };
 return "";
 }
@@ -786,7 +786,7 @@ _depth2text = mostCurrent._prof2.getText();
 _duration2text = mostCurrent._duree2a.getText();
 _bottlevolume2text = mostCurrent._vboloc2.getText();
 mostCurrent._pressiona2.setColor(mostCurrent._mplongee2.computeDecoValueB(mostCurrent.activityBA,_gaz,_declic));
-mostCurrent._pressiona2.setText((Object)(mostCurrent._mplongee2._resulttextb));
+mostCurrent._pressiona2.setText((Object)(mostCurrent._mplongee2.resultTextB));
  };
 return "";
 }
