@@ -51,7 +51,7 @@ public class BA {
 		this.className = className;
 		this.processBA = processBA;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
-		if (applicationContext == null && context != null)
+		if (processBA == null)
 			applicationContext = context.getApplicationContext();
 	}
 

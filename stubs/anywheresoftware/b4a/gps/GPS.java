@@ -26,18 +26,19 @@ public class GPS {
 	private String eventName = "";
 	private LocationListener listener;
 	private GnssStatus.Callback gnssCallback;
+	private LocationManager started;
 
 	/** The event prefix, lower-cased: "GPSLL" raises gpsll_locationchanged and the others. */
 	public void Initialize(String eventName) {
 		this.eventName = eventName.toLowerCase(BA.cul);
 	}
 
-	private static LocationManager manager() {
-		return (LocationManager) BA.applicationContext.getSystemService(Context.LOCATION_SERVICE);
+	private static LocationManager manager(Context context) {
+		return (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public boolean getGPSEnabled() {
-		return manager().isProviderEnabled(LocationManager.GPS_PROVIDER);
+		return manager(BA.applicationContext).isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	/** The intent of the system's location settings screen, to let the user turn the GPS on. */
@@ -51,7 +52,8 @@ public class GPS {
 	 */
 	public void Start(final BA ba, long minimumTime, float minimumDistance) {
 		Stop();
-		LocationManager lm = manager();
+		LocationManager lm = manager(ba.context);
+		started = lm;
 		listener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 				LocationWrapper w = new LocationWrapper();
@@ -93,7 +95,10 @@ public class GPS {
 
 	/** Stops the updates; nothing happens when the GPS was not started. */
 	public void Stop() {
-		LocationManager lm = manager();
+		LocationManager lm = started;
+		started = null;
+		if (lm == null)
+			return;
 		if (listener != null) {
 			lm.removeUpdates(listener);
 			listener = null;

@@ -12,6 +12,7 @@ import anywheresoftware.b4a.BA;
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	private ArrayAdapter<String> adapter;
 	private int known = -1;
+	private int textColor = 0;
 
 	@Override
 	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
@@ -31,7 +32,15 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
 	private ArrayAdapter<String> adapter() {
 		if (adapter == null) {
-			adapter = new ArrayAdapter<String>(getObject().getContext(), android.R.layout.simple_spinner_item);
+			adapter = new ArrayAdapter<String>(getObject().getContext(), android.R.layout.simple_spinner_item) {
+				@Override
+				public View getView(int position, View convertView, android.view.ViewGroup parent) {
+					View v = super.getView(position, convertView, parent);
+					if (textColor != 0)
+						((android.widget.TextView) v).setTextColor(textColor);
+					return v;
+				}
+			};
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			getObject().setAdapter(adapter);
 		}
@@ -68,6 +77,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	public void setSelectedIndex(int index) {
 		known = index;
 		getObject().setSelection(index);
+	}
+
+	public void setTextColor(int color) {
+		textColor = color;
+		adapter().notifyDataSetChanged();
 	}
 
 	public String getSelectedItem() {

@@ -1920,6 +1920,10 @@ anywheresoftware.b4a.keywords.Common.Log("Erreur LitFichierConfig");
  };
 return "";
 }
+public static String  _mnuabout_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("Fabout"));
+return "";
+}
 /**
  * Asks for an altitude, scales the stop depths to it, and clears every dive field, because depths
  * typed for sea level would no longer be valid.

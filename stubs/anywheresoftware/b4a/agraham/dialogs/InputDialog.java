@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import java.util.ArrayList;
@@ -28,19 +27,14 @@ public class InputDialog {
 	private int hintColor = 0;
 	private boolean hintColorSet = false;
 	private int inputType = InputType.TYPE_CLASS_TEXT;
-	private EditText edit;
 
 	/** The text of the edit: set before Show to preset it, read after Show for what was typed. */
 	public String getInput() {
-		if (edit != null)
-			input = edit.getText().toString();
 		return input;
 	}
 
 	public void setInput(String text) {
 		input = text;
-		if (edit != null)
-			edit.setText(text);
 	}
 
 	public String getHint() {
@@ -79,7 +73,6 @@ public class InputDialog {
 			e.setHintTextColor(hintColor);
 		e.setText(input);
 		e.setSelection(e.getText().length());
-		edit = e;
 		AlertDialog.Builder b = builder(ba.context, title, icon);
 		if (message != null && message.length() > 0)
 			b.setMessage(message);
@@ -149,7 +142,6 @@ public class InputDialog {
 			b.setView(tp);
 			int result = showModal(b, positive, cancel, negative);
 			if (result == DialogResponse.POSITIVE) {
-				tp.clearFocus();
 				hour = tp.getHour();
 				minute = tp.getMinute();
 			}
@@ -203,10 +195,7 @@ public class InputDialog {
 					chosenName = names.get(which);
 				}
 			});
-			int result = showModal(b, positive, cancel, negative);
-			if (result != DialogResponse.POSITIVE)
-				chosenName = "";
-			return result;
+			return showModal(b, positive, cancel, negative);
 		}
 	}
 }
