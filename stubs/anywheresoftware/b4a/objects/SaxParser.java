@@ -53,12 +53,12 @@ public class SaxParser {
 				values.add(new String[] {p.getAttributeNamespace(i), p.getAttributeName(i), p.getAttributeValue(i)});
 		}
 
-		/** The value of the attribute uri:name, or null when the element does not have it. */
+		/** The value of the attribute uri:name, or "" when the element does not have it. */
 		public String GetValue2(String uri, String name) {
 			for (String[] v : values)
 				if (v[0].equals(uri) && v[1].equals(name))
 					return v[2];
-			return null;
+			return "";
 		}
 
 		public int getSize() {

@@ -1,0 +1,92 @@
+package flcc.Plongee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.sql.SQL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarnetTest {
+	private static String one(String query) {
+		SQL.CursorWrapper c = new SQL.CursorWrapper();
+		c.setObject(main._database.ExecQuery(query));
+		c.setPosition(0);
+		String s = c.getObject().getString(0);
+		c.Close();
+		return s;
+	}
+
+	@Test
+	public void importMakesANewActiveLogbookWithEveryTable() throws Exception {
+		main m = Screens.startMain();
+		Logbooks.write("Lac.xml", Logbooks.dive(1, "2024-06-01", "Lac d'Annecy", "Marie", 20), Logbooks.dive(2, "2024-06-02", "Roc", "Luc", 30));
+		carnet c = Logbooks.importLog(m, "Lac.xml");
+		assertTrue(c.isFinishing());
+		assertEquals("Lac.db3\n", new String(java.nio.file.Files.readAllBytes(new java.io.File(Common.File.getDirDefaultExternal(), "datafile").toPath())));
+		assertTrue(gestioncarnet._restore);
+		assertEquals("2", one("select count(*) from Dive"));
+		assertEquals("Lac dAnnecy", one("select location from DiveDetail where idDive = '1'"));
+		assertEquals("Luc", one("select buddy from DiveDetail where idDive = '2'"));
+		assertEquals("30.0 m", one("select depth from DiveDetail where idDive = '2'"));
+		assertEquals("22.0 C", one("select divetemperature from DiveDetail where idDive = '1'"));
+		assertEquals("12.0 l", one("select size from cylinder where iddive = '2'"));
+		assertEquals("6.0 kg", one("select weight from weightsystem where iddive = '1'"));
+		assertEquals("Zoop", one("select model from divecomputer where iddive = '1'"));
+		assertEquals("16", one("select count(*) from sample"));
+		// the second logbook is a copy of the empty tmp.db3
+		Logbooks.write("Mer.xml", Logbooks.dive(7, "2024-07-01", "Mer", "Ana", 12));
+		gestioncarnet._premiercarnet = false;
+		Logbooks.importLog(m, "Mer.xml");
+		assertEquals("1", one("select count(*) from Dive"));
+		assertEquals("7", one("select id from Dive"));
+	}
+
+	@Test
+	public void cancelOrNoFileChosenImportsNothing() throws Exception {
+		main m = Screens.startMain();
+		Logbooks.write("Lac.xml", Logbooks.dive(1, "2024-06-01", "Lac", "Marie", 20));
+		Screens.view(m, "plordi").performClick();
+		carnet c = Screens.follow(m, carnet.class);
+		Screens.answer(Screens.CANCEL);
+		Screens.view(c, "btajouter").performClick();
+		Screens.answer(Screens.OK);
+		Screens.view(c, "btajouter").performClick();
+		assertFalse(Common.File.Exists(Common.File.getDirDefaultExternal(), "datafile"));
+		assertFalse(Common.File.Exists(Common.File.getDirDefaultExternal(), "Lac.db3"));
+		assertEquals("", gestioncarnet._carnetfile);
+	}
+
+	@Test
+	public void mergeAddsOnlyTheNewDivesAndSwitchPicksTheLogbook() throws Exception {
+		main m = Screens.startMain();
+		Logbooks.write("Lac.xml", Logbooks.dive(1, "2024-06-01", "Lac", "Marie", 20));
+		Logbooks.importLog(m, "Lac.xml");
+		Logbooks.write("Plus.xml", Logbooks.dive(1, "2024-06-01", "Autre", "X", 40), Logbooks.dive(3, "2024-06-03", "Roc", "Luc", 30));
+		Screens.view(m, "plordi").performClick();
+		carnet c = Screens.follow(m, carnet.class);
+		assertTrue(c.findViewById(c.getResources().getIdentifier("btplusplonge", "id", c.getPackageName())).isEnabled());
+		Logbooks.choose(c, "btplusplonge", "Plus.xml");
+		assertEquals("2", one("select count(*) from Dive"));
+		assertEquals("Lac", one("select location from DiveDetail where idDive = '1'"));
+		assertEquals("Roc", one("select location from DiveDetail where idDive = '3'"));
+		assertEquals("8", one("select count(*) from sample where iddive = '1'"));
+		// switching: the tapped logbook becomes the database and the active logbook
+		main._database.Initialize(Common.File.getDirDefaultExternal(), "TablesPlongee.db3", false);
+		gestioncarnet._restore = false;
+		Screens.view(m, "plordi").performClick();
+		c = Screens.follow(m, carnet.class);
+		android.widget.ListView lv = (android.widget.ListView) Screens.view(c, "lvcarnet");
+		assertEquals("Lac", lv.getAdapter().getItem(0));
+		lv.performItemClick(null, 0, 0);
+		assertTrue(c.isFinishing());
+		assertEquals("Lac.db3", gestioncarnet._carnetfile);
+		assertTrue(gestioncarnet._restore);
+		assertEquals("2", one("select count(*) from Dive"));
+	}
+}
