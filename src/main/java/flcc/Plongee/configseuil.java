@@ -336,27 +336,17 @@ mostCurrent._activity.LoadLayout("configseuil",mostCurrent.activityBA);
 _litfichierconfig();
 return "";
 }
-/**
- * Saves the maximum O2 % to config line 2. planification truncates it to an integer and clamps the
- * nitrox to [22 ; max], so a value that is not a number in [22 ; 100] is reset to the default of 40.
- */
 public static String  _etmaxo2_enterpressed() throws Exception{
-double _v = 0;
-_v = _nombre(mostCurrent._etmaxo2.getText());
-if (_v<22 || _v>100) { 
+// An empty field is reset to the default of 40 before it is saved to config line 2.
+if ((mostCurrent._etmaxo2.getText()).equals("")) { 
 mostCurrent._etmaxo2.setText((Object)("40"));};
 mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (1),mostCurrent._etmaxo2.getText());
 _phone.HideKeyboard(mostCurrent._activity);
 return "";
 }
-/**
- * Saves the PPO2 to config line 1. planification parses it with Double.parseDouble, so a value
- * that is not a number in ]0 ; 2] is reset to the default of 1.6 before it is saved.
- */
 public static String  _etppo2_enterpressed() throws Exception{
-double _v = 0;
-_v = _nombre(mostCurrent._etppo2.getText());
-if (_v<=0 || _v>2) { 
+// An empty field is reset to the default of 1.6 before it is saved to config line 1.
+if ((mostCurrent._etppo2.getText()).equals("")) { 
 mostCurrent._etppo2.setText((Object)("1.6"));};
 mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (0),mostCurrent._etppo2.getText());
 _phone.HideKeyboard(mostCurrent._activity);
@@ -413,18 +403,6 @@ mostCurrent._etmaxo2.setText((Object)(_tl[(int) (1)]));
 mostCurrent._etmaxo2.setText((Object)("40"));
  };
 return "";
-}
-/**
- * The number in _t, or -1 when _t is not a number: a numberDecimal field can still hold "" or ".".
- */
-public static double  _nombre(String _t) throws Exception{
-try {
-if (true) return (double)(Double.parseDouble(_t));
- } 
-       catch (Exception e3) {
-			processBA.setLastException(e3);
- };
-return -1;
 }
 public static String  _process_globals() throws Exception{
 _phone = new anywheresoftware.b4a.phone.Phone();
