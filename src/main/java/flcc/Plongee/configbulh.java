@@ -302,21 +302,11 @@ public class configbulh extends Activity implements B4AActivity{
 
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbtable = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rba = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rbb = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rbc = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _cbpleineechelle = null;
-public flcc.Plongee.main _main = null;
-public flcc.Plongee.fabout _fabout = null;
 public flcc.Plongee.mplongee2 _mplongee2 = null;
-public flcc.Plongee.carnet _carnet = null;
-public flcc.Plongee.transfert _transfert = null;
-public flcc.Plongee.fconfig _fconfig = null;
-public flcc.Plongee.configseuil _configseuil = null;
-public flcc.Plongee.bulhmann _bulhmann = null;
-public flcc.Plongee.gestioncarnet _gestioncarnet = null;
-public flcc.Plongee.planification _planification = null;
 
 public static void initializeProcessGlobals() {
              try {
@@ -342,7 +332,6 @@ mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (9),BA.Obje
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._lbtable = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._rba = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 mostCurrent._rbb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 mostCurrent._rbc = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();

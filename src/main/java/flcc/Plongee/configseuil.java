@@ -303,20 +303,9 @@ public class configseuil extends Activity implements B4AActivity{
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.phone.Phone _phone = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbppo2 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _etppo2 = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbmaxo2 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _etmaxo2 = null;
-public flcc.Plongee.main _main = null;
-public flcc.Plongee.fabout _fabout = null;
 public flcc.Plongee.mplongee2 _mplongee2 = null;
-public flcc.Plongee.carnet _carnet = null;
-public flcc.Plongee.transfert _transfert = null;
-public flcc.Plongee.fconfig _fconfig = null;
-public flcc.Plongee.bulhmann _bulhmann = null;
-public flcc.Plongee.configbulh _configbulh = null;
-public flcc.Plongee.gestioncarnet _gestioncarnet = null;
-public flcc.Plongee.planification _planification = null;
 
 public static void initializeProcessGlobals() {
              try {
@@ -353,9 +342,7 @@ _phone.HideKeyboard(mostCurrent._activity);
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._lbppo2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._etppo2 = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent._lbmaxo2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._etmaxo2 = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }

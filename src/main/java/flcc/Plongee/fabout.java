@@ -302,17 +302,6 @@ public class fabout extends Activity implements B4AActivity{
 
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
-public flcc.Plongee.main _main = null;
-public flcc.Plongee.mplongee2 _mplongee2 = null;
-public flcc.Plongee.carnet _carnet = null;
-public flcc.Plongee.transfert _transfert = null;
-public flcc.Plongee.fconfig _fconfig = null;
-public flcc.Plongee.configseuil _configseuil = null;
-public flcc.Plongee.bulhmann _bulhmann = null;
-public flcc.Plongee.configbulh _configbulh = null;
-public flcc.Plongee.gestioncarnet _gestioncarnet = null;
-public flcc.Plongee.planification _planification = null;
 
 public static void initializeProcessGlobals() {
              try {
@@ -329,11 +318,6 @@ public static void initializeProcessGlobals() {
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("fabout",mostCurrent.activityBA);
-mostCurrent._label1.setText((Object)("Plongée, version gratuite"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Planification d'une plongée ou de deux plongées successives, à l'air ou au nitrox, sur les tables MN90 : paliers, durée de remontée, groupe de plongée successive, majoration, pression restante dans le bloc et profil."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Carnet de plongée importé du fichier XML d'un ordinateur de plongée (format Subsurface) : fiche et profil de chaque plongée, lieu, chef de palanquée, binôme, bloc, lest et position GPS."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Courbes de saturation des compartiments Bühlmann ZH-L16 (tables A, B ou C) pour une plongée du carnet ou un profil saisi."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Ces calculs sont indicatifs : ils ne remplacent ni la formation ni l'ordinateur de plongée."));
-return "";
-}
-public static String  _globals() throws Exception{
-mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

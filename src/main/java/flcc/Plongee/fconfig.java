@@ -302,19 +302,6 @@ public class fconfig extends Activity implements B4AActivity{
 
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lproduit = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lseuil = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _btnretour = null;
-public flcc.Plongee.main _main = null;
-public flcc.Plongee.fabout _fabout = null;
-public flcc.Plongee.mplongee2 _mplongee2 = null;
-public flcc.Plongee.carnet _carnet = null;
-public flcc.Plongee.transfert _transfert = null;
-public flcc.Plongee.configseuil _configseuil = null;
-public flcc.Plongee.bulhmann _bulhmann = null;
-public flcc.Plongee.configbulh _configbulh = null;
-public flcc.Plongee.gestioncarnet _gestioncarnet = null;
-public flcc.Plongee.planification _planification = null;
 
 public static void initializeProcessGlobals() {
              try {
@@ -335,12 +322,6 @@ return "";
 }
 public static String  _btnretour_click() throws Exception{
 mostCurrent._activity.Finish();
-return "";
-}
-public static String  _globals() throws Exception{
-mostCurrent._lproduit = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lseuil = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._btnretour = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _lproduit_click() throws Exception{
