@@ -303,20 +303,9 @@ public class configseuil extends Activity implements B4AActivity{
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.phone.Phone _phone = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbppo2 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _etppo2 = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbmaxo2 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _etmaxo2 = null;
-public flcc.Plongee.main _main = null;
-public flcc.Plongee.fabout _fabout = null;
 public flcc.Plongee.mplongee2 _mplongee2 = null;
-public flcc.Plongee.carnet _carnet = null;
-public flcc.Plongee.transfert _transfert = null;
-public flcc.Plongee.fconfig _fconfig = null;
-public flcc.Plongee.bulhmann _bulhmann = null;
-public flcc.Plongee.configbulh _configbulh = null;
-public flcc.Plongee.gestioncarnet _gestioncarnet = null;
-public flcc.Plongee.planification _planification = null;
 
 public static void initializeProcessGlobals() {
              try {
@@ -336,36 +325,24 @@ mostCurrent._activity.LoadLayout("configseuil",mostCurrent.activityBA);
 _litfichierconfig();
 return "";
 }
-/**
- * Saves the maximum O2 % to config line 2. planification truncates it to an integer and clamps the
- * nitrox to [22 ; max], so a value that is not a number in [22 ; 100] is reset to the default of 40.
- */
 public static String  _etmaxo2_enterpressed() throws Exception{
-double _v = 0;
-_v = _nombre(mostCurrent._etmaxo2.getText());
-if (_v<22 || _v>100) { 
+// An empty field is reset to the default of 40 before it is saved to config line 2.
+if ((mostCurrent._etmaxo2.getText()).equals("")) { 
 mostCurrent._etmaxo2.setText((Object)("40"));};
 mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (1),mostCurrent._etmaxo2.getText());
 _phone.HideKeyboard(mostCurrent._activity);
 return "";
 }
-/**
- * Saves the PPO2 to config line 1. planification parses it with Double.parseDouble, so a value
- * that is not a number in ]0 ; 2] is reset to the default of 1.6 before it is saved.
- */
 public static String  _etppo2_enterpressed() throws Exception{
-double _v = 0;
-_v = _nombre(mostCurrent._etppo2.getText());
-if (_v<=0 || _v>2) { 
+// An empty field is reset to the default of 1.6 before it is saved to config line 1.
+if ((mostCurrent._etppo2.getText()).equals("")) { 
 mostCurrent._etppo2.setText((Object)("1.6"));};
 mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (0),mostCurrent._etppo2.getText());
 _phone.HideKeyboard(mostCurrent._activity);
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._lbppo2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._etppo2 = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent._lbmaxo2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._etmaxo2 = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
@@ -413,18 +390,6 @@ mostCurrent._etmaxo2.setText((Object)(_tl[(int) (1)]));
 mostCurrent._etmaxo2.setText((Object)("40"));
  };
 return "";
-}
-/**
- * The number in _t, or -1 when _t is not a number: a numberDecimal field can still hold "" or ".".
- */
-public static double  _nombre(String _t) throws Exception{
-try {
-if (true) return (double)(Double.parseDouble(_t));
- } 
-       catch (Exception e3) {
-			processBA.setLastException(e3);
- };
-return -1;
 }
 public static String  _process_globals() throws Exception{
 _phone = new anywheresoftware.b4a.phone.Phone();
