@@ -74,8 +74,12 @@ public class BA {
 		return raiseEvent2(sender, false, event, false, params);
 	}
 
-	/** Calls the sub _event with params and returns its result; null when the sub does not exist. */
+	/** Calls the sub _event with params and returns its result; null when the sub does not exist (or is ignored). */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
+		// As B4A: while the activity is paused (and during activity_create, before its first resume)
+		// its events are ignored unless allowDuringPause.
+		if (sharedProcessBA.isActivityPaused && !allowDuringPause)
+			return null;
 		Method m = sharedProcessBA.htSubs.get(event.toLowerCase(cul));
 		if (m == null) {
 			if (throwErrorIfMissing)
