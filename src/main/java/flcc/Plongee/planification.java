@@ -1209,7 +1209,7 @@ final int limit112 = (int) (17);
 _cj = (int) (0) ;
 for (;_cj <= limit112 ;_cj = _cj + step112 ) {
 // The value is rounded up to the next threshold, unless it is exactly equal to one.
-if (_n2bg>=_mb[_cj] && _n2bg<_mb[(int) (_cj+1)]) { 
+if (_n2bg>=_mb[_cj] && (_cj==limit112 || _n2bg<_mb[(int) (_cj+1)])) { 
 if (_n2bg==_mb[_cj]) { 
 _i = BA.NumberToString(_mb[_cj]);
 // NumberToString(1.2) gives "1.2", which the formatting below would turn into "1,02". Threshold 11
