@@ -2372,7 +2372,7 @@ _m2109 = (int) (Double.parseDouble(_cu.GetString("T3m")));
 if (mostCurrent._cboxy2.getChecked()) { 
 if (_m2109>5) { 
 _m2109 = (int) (_m2109*2/(double)3);
-_deco = (int) (_m2109*3/(double)2-_m2109);
+_deco = (int) (_deco+(_m2109*3/(double)2-_m2109));
  };
 _pb = (int) (_pb+_m2109*Double.parseDouble(mostCurrent._conso1.getText())*1.3);
  };
