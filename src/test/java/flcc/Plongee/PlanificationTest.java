@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -71,9 +70,7 @@ public class PlanificationTest {
 	}
 
 	private void menu(String title) {
-		RoboMenu m = new RoboMenu(p);
-		p.onCreateOptionsMenu(m);
-		m.findMenuItem(title).click();
+		Screens.clickMenu(p, title);
 		Screens.idle();
 	}
 
