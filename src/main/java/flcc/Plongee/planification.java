@@ -566,6 +566,7 @@ mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("A propo
 mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("RAZ des paramètres"),"mnuRAZ");
 mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("Plongée en altitude"),"mnuAltitude");
 mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("Configuration"),"mnuConfig");
+mostCurrent._activity.AddMenuItem(mostCurrent._main._translator.GetText("Courbe de saturation"),"mnuBulmann");
 // The drawing panel is the tab host height minus 50 dip, which leaves room for the tab strip.
 mostCurrent._panel1.SetLayout((int) (0),(int) (0),mostCurrent._th.getWidth(),(int) (mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))));
 // The canvas draws onto panel1. _drawgraph and _calculpaliers* paint through it.

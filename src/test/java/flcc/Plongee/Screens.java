@@ -111,6 +111,18 @@ final class Screens {
 	static final int OK = DialogInterface.BUTTON_POSITIVE, CANCEL = DialogInterface.BUTTON_NEUTRAL,
 			NO = DialogInterface.BUTTON_NEGATIVE;
 
+	/** Opens the activity's options menu and clicks the item with that title. */
+	static void clickMenu(android.app.Activity a, String title) {
+		org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (title.contentEquals(menu.getItem(i).getTitle())) {
+				((org.robolectric.fakes.RoboMenuItem) menu.getItem(i)).click();
+				return;
+			}
+		throw new AssertionError("no menu item " + title);
+	}
+
 	static View view(Activity a, String id) {
 		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
 	}
