@@ -813,7 +813,7 @@ public class bulhmann extends Activity implements B4AActivity {
                 // never shows as a negative stop.
                 mostCurrent._compartments[_i].Dceil = (mostCurrent._compartments[_i].Pambtol - 1.0) * 33.0;
             } else {
-                mostCurrent._compartments[_i].Dceil = (mostCurrent._compartments[_i].Pambtol - 1.0) * 30.0;
+                mostCurrent._compartments[_i].Dceil = (mostCurrent._compartments[_i].Pambtol - 1.0) * 10.0;
             }
             if (mostCurrent._compartments[_i].Dceil < 0) {
                 mostCurrent._compartments[_i].Dceil = 0;

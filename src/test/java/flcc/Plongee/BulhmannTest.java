@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BulhmannTest {
+	static final double[] HALF_TIMES = {4, 8, 12.5, 18.5, 27, 38.3, 54.3, 77, 109, 146, 187, 239, 305, 390, 498, 635};
 	private volatile boolean stopWatching;
 
 	@After
@@ -122,6 +123,22 @@ public class BulhmannTest {
 			if (like(p[i], color))
 				x = Math.max(x, i % w);
 		return x;
+	}
+
+	static void setTable(String type) throws Exception {
+		File f = new File(Common.File.getDirDefaultExternal(), "config.txt");
+		List<String> l = Files.readAllLines(f.toPath());
+		l.set(8, type);
+		Files.write(f.toPath(), l);
+	}
+
+	/** A log dive whose samples are the given {minute, depth} pairs. */
+	static String dive(int[][] samples) {
+		StringBuilder s = new StringBuilder();
+		for (int[] p : samples)
+			s.append("<sample time='").append(p[0]).append(":00 min' depth='").append(p[1]).append(".0 m' />\n");
+		return Logbooks.dive(1, "2024-06-01", "Lac", "Marie", 60).replaceAll("<sample [^>]*/>\n", "")
+				.replace("</divecomputer>", s + "</divecomputer>");
 	}
 
 	/** From main: import the log, open the viewer, pick the dive, press its saturation button. */
@@ -268,4 +285,61 @@ public class BulhmannTest {
 		assertTrue(b.isFinishing());
 		assertFalse(gestioncarnet._bulhman);
 	}
+
+	/** Haldane for a square profile: P = Pi + (P0 - Pi) 2^(-t/T); Bühlmann: tolerated = (P - a) b. */
+	@Test
+	public void tissuesFollowHaldaneAndTheToleratedPressureBuhlmannsCoefficients() throws Exception {
+		answerStops();
+		fromViewer(dive(new int[][] {{0, 0}, {1, 30}, {31, 30}, {32, 15}, {33, 6}, {34, 0}}));
+		List<double[]> rows = csv();
+		double[] bottom = rows.get(2);
+		assertEquals(31, bottom[0], 1e-9);
+		double pi = 4 * 0.79;
+		for (int c = 0; c < 16; c++)
+			assertEquals("compartment " + (c + 1), pi + (0.79 - pi) * Math.pow(2, -31 / HALF_TIMES[c]), bottom[2 + c], 1e-9);
+		// table A: a = 2 t^(-1/3) to 4 decimals
+		double[] a = new double[16];
+		for (int c = 0; c < 16; c++)
+			a[c] = Math.round(2e4 * Math.pow(HALF_TIMES[c], -1 / 3.0)) / 1e4;
+		assertTolerated(rows, a);
+	}
+
+	/**
+	 * Each row's max tolerated pressure is the largest (P - a) b, b = 1.005 - t^(-1/2) to 4
+	 * decimals, and its ceiling in metres (tolerated - 1) x 10, as the stops message converts it.
+	 */
+	static void assertTolerated(List<double[]> rows, double[] a) {
+		for (double[] r : rows) {
+			double tol = 0;
+			for (int c = 0; c < 16; c++)
+				tol = Math.max(tol, (r[2 + c] - a[c]) * Math.round(1e4 * (1.005 - Math.pow(HALF_TIMES[c], -0.5))) / 1e4);
+			assertEquals("at " + r[0], tol, r[18], 1e-9);
+			assertEquals("ceiling at " + r[0], Math.max(0, (tol - 1) * 10), r[19], 1e-9);
+		}
+	}
+
+	@Test
+	public void tableBOrCOfTheConfigPicksItsCoefficients() throws Exception {
+		double[][] a = {{1.2599, 1.0, 0.8618, 0.7562, 0.6667, 0.56, 0.4947, 0.45, 0.4187, 0.3798, 0.3497, 0.3223, 0.285, 0.2737, 0.2523, 0.2327},
+				{1.2599, 1.0, 0.8618, 0.7562, 0.62, 0.5043, 0.441, 0.4, 0.375, 0.35, 0.3295, 0.3065, 0.2835, 0.261, 0.248, 0.2327}};
+		double[] last = new double[2];
+		Screens.startMain();
+		Screens.view(main.mostCurrent, "plani").performClick();
+		planification p = Screens.follow(main.mostCurrent, planification.class);
+		for (int k = 0; k < 2; k++) {
+			setTable(k == 0 ? "B" : "C");
+			Screens.clickMenu(p, "Courbe de saturation");
+			bulhmann b = Screens.follow(p, bulhmann.class);
+			assertEquals("Courbe Buhlmann ZH-L16" + (k == 0 ? "B" : "C"), b.getTitle().toString());
+			answerStops();
+			Screens.view(b, "btngo").performClick();
+			assertTolerated(csv(), a[k]);
+			last[k] = csv().get(csv().size() - 1)[18];
+			b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			Screens.idle();
+		}
+		// after 3 h at the surface the slow compartments lead: C tolerates less there
+		assertTrue("C is the more conservative", last[1] > last[0] + 0.001);
+	}
 }
+
