@@ -556,6 +556,26 @@ _spinn.setSelectedIndex(_spinn.IndexOf(mostCurrent._inputdialog.getInput()));
  };
 return "";
 }
+public static String  _btlieu_click() throws Exception{
+_addfield("Lieu",_location,mostCurrent._btlieu,mostCurrent._splieu,"DiveDetail");
+return "";
+}
+public static String  _btcp_click() throws Exception{
+_addfield("Chef de palanquée",_divemaster,mostCurrent._btcp,mostCurrent._spchefpalanque,"DiveDetail");
+return "";
+}
+public static String  _btb_click() throws Exception{
+_addfield("Binôme",_buddy,mostCurrent._btb,mostCurrent._spbinome,"DiveDetail");
+return "";
+}
+public static String  _btbu_click() throws Exception{
+_addfield("Bloc",_cylindersize,mostCurrent._btbu,mostCurrent._spbu,"cylinder");
+return "";
+}
+public static String  _btlest_click() throws Exception{
+_addfield("Lest",_weight,mostCurrent._btlest,mostCurrent._splest,"weightsystem");
+return "";
+}
 public static String  _btdessine_click(boolean _getfromfile) throws Exception{
 int _i = 0;
 int _j = 0;
