@@ -788,8 +788,8 @@ _dialogresult = mostCurrent._inputdialog.Show(mostCurrent._main._translator.GetT
 // The input is split around the first comma; input of one character or less leaves both values as
 // they were.
 if (_dialogresult==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && mostCurrent._inputdialog.getInput().length()>1) { 
-_latitude = mostCurrent._inputdialog.getInput().substring((int) (0),(int) (mostCurrent._inputdialog.getInput().indexOf(",")-1));
-_longitude = mostCurrent._inputdialog.getInput().substring(mostCurrent._inputdialog.getInput().indexOf(","),mostCurrent._inputdialog.getInput().length()-1);
+_latitude = mostCurrent._inputdialog.getInput().substring((int) (0),(int) (mostCurrent._inputdialog.getInput().indexOf(",")));
+_longitude = mostCurrent._inputdialog.getInput().substring(mostCurrent._inputdialog.getInput().indexOf(",")+1,mostCurrent._inputdialog.getInput().length());
  };
 mostCurrent._etextla.setText((Object)(_latitude));
 mostCurrent._etextlo.setText((Object)(_longitude));
