@@ -111,6 +111,20 @@ final class Screens {
 	static final int OK = DialogInterface.BUTTON_POSITIVE, CANCEL = DialogInterface.BUTTON_NEUTRAL,
 			NO = DialogInterface.BUTTON_NEGATIVE;
 
+	/** Taps the item of the activity's options menu that has this title (B4A items all have id 0). */
+	static void clickMenu(Activity a, String title) {
+		android.view.Menu menu = shadowOf(a).getOptionsMenu();
+		for (int i = 0; i < menu.size(); i++)
+			if (title.contentEquals(menu.getItem(i).getTitle()))
+				try {
+					menu.getClass().getMethod("performItemAction", android.view.MenuItem.class, int.class).invoke(menu, menu.getItem(i), 0);
+					return;
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+		throw new AssertionError("no menu item " + title);
+	}
+
 	static View view(Activity a, String id) {
 		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
 	}
