@@ -30,11 +30,6 @@ public class BA {
 		public Exception lastException;
 		public Class<?> moduleClass;
 		public final HashMap<String, Method> htSubs = new HashMap<String, Method>();
-		public ActivityResultListener resultListener;
-	}
-
-	public interface ActivityResultListener {
-		void ResultArrived(int resultCode, Intent intent);
 	}
 
 	public final Context context;
@@ -125,16 +120,8 @@ public class BA {
 		sharedProcessBA.lastException = e;
 	}
 
-	public void startActivityForResult(ActivityResultListener listener, Intent intent) {
-		sharedProcessBA.resultListener = listener;
-		activity.startActivityForResult(intent, 1);
-	}
-
+	/** No module starts an activity for a result, so there is nothing to hand it to. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		ActivityResultListener l = sharedProcessBA.resultListener;
-		sharedProcessBA.resultListener = null;
-		if (l != null)
-			l.ResultArrived(resultCode, data);
 	}
 
 	/** The activity BA of this module's current activity, or this BA. */

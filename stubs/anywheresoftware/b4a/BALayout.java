@@ -17,8 +17,4 @@ public class BALayout extends AbsoluteLayout {
 		deviceScale = scale;
 		anywheresoftware.b4a.keywords.Common.Density = scale;
 	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
-	}
 }

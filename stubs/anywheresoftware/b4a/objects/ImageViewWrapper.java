@@ -4,7 +4,4 @@ package anywheresoftware.b4a.objects;
 import android.widget.ImageView;
 
 public class ImageViewWrapper extends ViewWrapper<ImageView> {
-	public void setBitmap(android.graphics.Bitmap bitmap) {
-		getObject().setImageBitmap(bitmap);
-	}
 }

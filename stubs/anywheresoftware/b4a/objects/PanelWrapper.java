@@ -39,14 +39,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 		LayoutBuilder.loadLayout(layoutFile, ba, getObject(), getWidth(), getHeight());
 	}
 
-	public void RemoveAllViews() {
-		getObject().removeAllViews();
-	}
-
-	public int getNumberOfViews() {
-		return getObject().getChildCount();
-	}
-
 	public ConcreteViewWrapper GetView(int index) {
 		ConcreteViewWrapper c = new ConcreteViewWrapper();
 		c.setObject(getObject().getChildAt(index));

@@ -15,10 +15,6 @@ public class ProgressBarWrapper extends ViewWrapper<ProgressBar> {
 		super.Initialize(ba, eventName);
 	}
 
-	public int getProgress() {
-		return getObject().getProgress();
-	}
-
 	public void setProgress(int value) {
 		getObject().setProgress(value);
 	}

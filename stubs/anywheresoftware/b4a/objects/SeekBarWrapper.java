@@ -22,19 +22,7 @@ public class SeekBarWrapper extends ViewWrapper<SeekBar> {
 		});
 	}
 
-	public int getValue() {
-		return getObject().getProgress();
-	}
-
 	public void setValue(int value) {
 		getObject().setProgress(value);
-	}
-
-	public int getMax() {
-		return getObject().getMax();
-	}
-
-	public void setMax(int max) {
-		getObject().setMax(max);
 	}
 }

@@ -66,14 +66,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		return adapter().getPosition(value);
 	}
 
-	public String GetItem(int index) {
-		return adapter().getItem(index);
-	}
-
-	public int getSelectedIndex() {
-		return getObject().getSelectedItemPosition();
-	}
-
 	public void setSelectedIndex(int index) {
 		known = index;
 		getObject().setSelection(index);

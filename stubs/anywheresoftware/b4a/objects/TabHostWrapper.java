@@ -88,8 +88,4 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 		show(index);
 		ba.raiseEvent(getObject(), eventName + "_tabchanged");
 	}
-
-	public int getTabCount() {
-		return panels.size();
-	}
 }

@@ -109,7 +109,7 @@ public class GestionCarnetTest {
 		touch(panel, MotionEvent.ACTION_MOVE, 50);
 		touch(panel, MotionEvent.ACTION_UP, 50);
 		assertEquals(2, gestioncarnet._diveid);
-		assertEquals(1, g()._spchoix.getSelectedIndex());
+		assertEquals(1, g()._spchoix.getObject().getSelectedItemPosition());
 		assertEquals("Roc", g()._splieu.getSelectedItem());
 		assertEquals(30.0, gestioncarnet._ds[2][1], 0);
 		touch(panel, MotionEvent.ACTION_DOWN, 50);

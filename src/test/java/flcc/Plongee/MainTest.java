@@ -31,12 +31,12 @@ public class MainTest {
 		main m = Screens.startMain();
 		Screens.view(m, "plani").performClick();
 		Screens.follow(m, planification.class);
-		assertEquals(3, planification.mostCurrent._th.getTabCount());
+		assertEquals(3, planification.mostCurrent._th.getObject().getTabWidget().getTabCount());
 		Screens.view(m, "pllog").performClick();
 		Screens.follow(m, gestioncarnet.class);
 		assertTrue(gestioncarnet.mostCurrent._spchoix.IsInitialized());
 		Screens.view(m, "plordi").performClick();
 		Screens.follow(m, carnet.class);
-		assertFalse("no logbook to merge into yet", carnet.mostCurrent._btplusplonge.getEnabled());
+		assertFalse("no logbook to merge into yet", carnet.mostCurrent._btplusplonge.getObject().isEnabled());
 	}
 }

@@ -37,16 +37,8 @@ public class InputDialog {
 		input = text;
 	}
 
-	public String getHint() {
-		return hint;
-	}
-
 	public void setHint(String text) {
 		hint = text;
-	}
-
-	public int getHintColor() {
-		return hintColor;
 	}
 
 	public void setHintColor(int color) {
@@ -55,10 +47,6 @@ public class InputDialog {
 	}
 
 	/** An android.text.InputType value (1 text, 12290 signed decimal number). */
-	public int getInputType() {
-		return inputType;
-	}
-
 	public void setInputType(int type) {
 		inputType = type;
 	}
@@ -164,10 +152,6 @@ public class InputDialog {
 
 		public void setFilePath(String path) {
 			filePath = path;
-		}
-
-		public String getFileFilter() {
-			return fileFilter;
 		}
 
 		public void setFileFilter(String filter) {

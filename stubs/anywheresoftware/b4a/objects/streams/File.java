@@ -134,10 +134,6 @@ public class File {
 			getObject().write("\n");
 		}
 
-		public void Write(String text) throws IOException {
-			getObject().write(text);
-		}
-
 		public void Close() throws IOException {
 			getObject().close();
 		}
