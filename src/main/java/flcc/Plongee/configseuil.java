@@ -3,8 +3,6 @@ package flcc.Plongee;
 import android.app.Activity;
 import android.os.Bundle;
 
-import anywheresoftware.b4a.B4AActivity;
-import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
@@ -12,7 +10,7 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 
 import java.lang.ref.WeakReference;
 
-public class configseuil extends Activity implements B4AActivity{
+public class configseuil extends Activity{
 	public static configseuil mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
@@ -21,7 +19,6 @@ public class configseuil extends Activity implements B4AActivity{
 	public static BA processBA;
 	BA activityBA;
     ActivityWrapper _activity;
-    java.util.ArrayList<B4AMenuItem> menuItems;
 	public static final boolean fullScreen = true;
 	public static final boolean includeTitle = true;
     public static WeakReference<Activity> previousOne;
@@ -96,13 +93,6 @@ public class configseuil extends Activity implements B4AActivity{
         anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
         _activity = new ActivityWrapper(activityBA, "activity");
         Msgbox.isDismissing = false;
-        if (BA.shellMode) {
-
-			if (isFirst)
-				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "flcc.Plongee.configseuil", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density);
-            _activity.reinitializeForShell(activityBA, "activity");
-        }
         // Process globals must exist before the activity globals and before activity_create.
         initializeProcessGlobals();		
         initializeGlobals();
@@ -119,127 +109,9 @@ public class configseuil extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (configseuil) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
-			try {
-				// invalidateOptionsMenu is called through reflection because it exists only from
-				// API 11; any failure is only logged.
-				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
-			} catch (Exception e) {
-				e.printStackTrace();
-			} 
-		}
-	}
-	@Override
-	public void addMenuItem(B4AMenuItem item) {
-		if (menuItems == null)
-			menuItems = new java.util.ArrayList<B4AMenuItem>();
-		menuItems.add(item);
-	}
-	@Override
-	public boolean onCreateOptionsMenu(android.view.Menu menu) {
-		super.onCreateOptionsMenu(menu);
-        if (menuItems == null)
-			return false;
-		for (B4AMenuItem bmi : menuItems) {
-			android.view.MenuItem mi = menu.add(bmi.title);
-			if (bmi.drawable != null)
-				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
-				try {
-                    if (bmi.addToBar) {
-				        // Value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM; reflection keeps this
-				        // working below API 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
-                    }
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			// The event name is lower-cased with the BA culture so that it matches the handler
-			// names (<event name>_click).
-			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
-		}
-        
-		return true;
-	}
-    public void onWindowFocusChanged(boolean hasFocus) {
-       super.onWindowFocusChanged(hasFocus);
-       if (processBA.subExists("activity_windowfocuschanged"))
-           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
-    }
-	private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
-		private final String eventName;
-		public B4AMenuItemsClickListener(String eventName) {
-			this.eventName = eventName;
-		}
-		public boolean onMenuItemClick(android.view.MenuItem item) {
-			processBA.raiseEvent(item.getTitle(), eventName + "_click");
-			return true;
-		}
 	}
     public static Class<?> getObject() {
 		return configseuil.class;
-	}
-    private Boolean onKeySubExist = null;
-    private Boolean onKeyUpSubExist = null;
-	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        // The existence of the handler is looked up once per instance and cached.
-        if (onKeySubExist == null)
-            onKeySubExist = processBA.subExists("activity_keypress");
-        if (onKeySubExist) {
-            // On API 18 and above the back key is handled on a later message and consumed at once,
-            // so the system does not act on it while the handler runs.
-            if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
-                HandleKeyDelayed hk = new HandleKeyDelayed();
-                hk.kc = keyCode;
-                BA.handler.post(hk);
-                return true;
-            }
-            else {
-                boolean res = new HandleKeyDelayed().runDirectly(keyCode);
-                if (res)
-                    return true;
-            }
-        }
-		return super.onKeyDown(keyCode, event);
-	}
-	private class HandleKeyDelayed implements Runnable {
-		int kc;
-		public void run() {
-			runDirectly(kc);
-		}
-        public boolean runDirectly(int keyCode) {
-            Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
-            // A handler that returns nothing or true consumes the key. A back key it leaves
-            // unhandled finishes the activity here rather than through the default handling.
-            if (res == null || res == true)
-                return true;
-            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
-                    finish();
-                return true;
-            }          
-            return false;
-        }
-		
-	}
-    @Override 
-	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
-        if (onKeyUpSubExist == null)
-            onKeyUpSubExist = processBA.subExists("activity_keyup");
-        if (onKeyUpSubExist) {
-            Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
-            // Same rule as for key down: null or true consumes the key.
-            if (res == null || res == true)
-                return true;
-        }
-		return super.onKeyUp(keyCode, event);
-	}
-	@Override
-	public void onNewIntent(android.content.Intent intent) {
-		// Only the stored intent is replaced; the screen is not rebuilt.
-		this.setIntent(intent);
 	}
     @Override 
 	public void onPause() {
@@ -291,11 +163,6 @@ public class configseuil extends Activity implements B4AActivity{
 		    processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
 		}
     }
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode,
-	    android.content.Intent data) {
-		processBA.onActivityResult(requestCode, resultCode, data);
-	}
 	private static void initializeGlobals() {
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
