@@ -211,34 +211,7 @@ return "";
  * or "B" is C. Checking a view raises its CheckedChange, which writes back the same value.
  */
 public static String  _litfichierconfig() throws Exception{
-int _declic = 0;
-String[] _tl = null;
-anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = null;
-String _t = "";
-_tl = new String[(int) (10)];
-java.util.Arrays.fill(_tl,"rien");
-try {
-_tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-_tr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"config.txt").getObject());
-_t = "";
-_declic = (int) (0);
-while (_t!= null) {
-_t = _tr.ReadLine();
-if (_t!= null) { 
-_tl[_declic] = _t;
-_declic = (int) (_declic+1);
-// All ten lines are read (planification's _litfichierconfig stops at nine, before line 10).
-if (_declic==10) { 
-if (true) break;};
- };
- }
-;
-_tr.Close();
- } 
-       catch (Exception e21) {
-			processBA.setLastException(e21);
-anywheresoftware.b4a.keywords.Common.Log("Erreur lecture ConfigBulh");
- };
+String[] _tl = mostCurrent._mplongee2._readconfiglines(mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_tl[(int) (8)],"rien","A","B")) {
 case 0: 
 case 1: {

@@ -218,34 +218,7 @@ return "";
  * line stays "rien" and shows the default (1.6 and 40), also when the file cannot be read.
  */
 public static String  _litfichierconfig() throws Exception{
-int _declic = 0;
-String[] _tl = null;
-anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = null;
-String _t = "";
-_tl = new String[(int) (10)];
-java.util.Arrays.fill(_tl,"rien");
-try {
-_tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-_tr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"config.txt").getObject());
-_t = "";
-_declic = (int) (0);
-while (_t!= null) {
-_t = _tr.ReadLine();
-if (_t!= null) { 
-_tl[_declic] = _t;
-_declic = (int) (_declic+1);
-// At most ten lines are read, the size of the array.
-if (_declic==10) { 
-if (true) break;};
- };
- }
-;
-_tr.Close();
- } 
-       catch (Exception e21) {
-			processBA.setLastException(e21);
-anywheresoftware.b4a.keywords.Common.Log("Erreur LitFichierConfig");
- };
+String[] _tl = mostCurrent._mplongee2._readconfiglines(mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.Not((_tl[(int) (0)]).equals("rien"))) { 
 mostCurrent._etppo2.setText((Object)(_tl[(int) (0)]));
  }else {

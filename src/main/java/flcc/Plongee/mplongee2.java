@@ -430,6 +430,31 @@ public class mplongee2 {
 		return mem;
 	}
 	/**
+	 * The ten lines of config.txt; a missing line, or every line when the file cannot be read,
+	 * is "rien", which the screens show as its default.
+	 */
+	public static String[] _readconfiglines(BA ba) throws Exception {
+		String[] lignesConfig = new String[10];
+		java.util.Arrays.fill(lignesConfig, "rien");
+		try {
+			anywheresoftware.b4a.objects.streams.File.TextReaderWrapper in = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
+			in.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"config.txt").getObject()));
+			String lu = in.ReadLine();
+			// At most ten lines are read, the size of the array.
+			for (int j = 0; j < 10 && lu != null; j++) {
+				lignesConfig[j] = lu;
+				lu = in.ReadLine();
+			}
+			in.Close();
+		}
+		catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+			anywheresoftware.b4a.keywords.Common.Log("Erreur LitFichierConfig");
+		}
+		return lignesConfig;
+	}
+
+	/**
 	 * Resets both result strings when the process starts.
 	 */
 	public static String _process_globals() throws Exception {
