@@ -86,17 +86,20 @@ public class BA {
 		try {
 			return m.invoke(null, params == null ? new Object[0] : params);
 		} catch (InvocationTargetException e) {
-			Throwable t = e.getCause();
-			if (t instanceof RuntimeException)
-				throw (RuntimeException) t;
-			if (t instanceof Error)
-				throw (Error) t;
-			throw new RuntimeException(t);
+			throw rethrow(e);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		} finally {
 			lastSender = previous;
 		}
+	}
+
+	/** Throws what a sub called by reflection threw, as it was when it is unchecked. */
+	static RuntimeException rethrow(InvocationTargetException e) {
+		Throwable t = e.getCause();
+		if (t instanceof Error)
+			throw (Error) t;
+		return t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
 	}
 
 	/** Raises the event on a later message (CallSubDelayed). */

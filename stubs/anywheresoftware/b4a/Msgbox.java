@@ -62,12 +62,7 @@ public class Msgbox {
 				recycle.invoke(msg);
 			}
 		} catch (java.lang.reflect.InvocationTargetException e) {
-			Throwable t = e.getCause();
-			if (t instanceof RuntimeException)
-				throw (RuntimeException) t;
-			if (t instanceof Error)
-				throw (Error) t;
-			throw new RuntimeException(t);
+			throw BA.rethrow(e);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException("nested message loop failed", e);
 		}
