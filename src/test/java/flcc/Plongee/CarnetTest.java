@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.sql.SQL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarnetTest {
-	private static String one(String query) {
-		SQL.CursorWrapper c = new SQL.CursorWrapper();
-		c.setObject(main._database.ExecQuery(query));
-		c.setPosition(0);
-		String s = c.getObject().getString(0);
-		c.Close();
-		return s;
-	}
-
 	@Test
 	public void importMakesANewActiveLogbookWithEveryTable() throws Exception {
 		main m = Screens.startMain();
@@ -30,21 +20,21 @@ public class CarnetTest {
 		assertTrue(c.isFinishing());
 		assertEquals("Lac.db3\n", new String(java.nio.file.Files.readAllBytes(new java.io.File(Common.File.getDirDefaultExternal(), "datafile").toPath())));
 		assertTrue(gestioncarnet._restore);
-		assertEquals("2", one("select count(*) from Dive"));
-		assertEquals("Lac dAnnecy", one("select location from DiveDetail where idDive = '1'"));
-		assertEquals("Luc", one("select buddy from DiveDetail where idDive = '2'"));
-		assertEquals("30.0 m", one("select depth from DiveDetail where idDive = '2'"));
-		assertEquals("22.0 C", one("select divetemperature from DiveDetail where idDive = '1'"));
-		assertEquals("12.0 l", one("select size from cylinder where iddive = '2'"));
-		assertEquals("6.0 kg", one("select weight from weightsystem where iddive = '1'"));
-		assertEquals("Zoop", one("select model from divecomputer where iddive = '1'"));
-		assertEquals("16", one("select count(*) from sample"));
+		assertEquals("2", Logbooks.one("select count(*) from Dive"));
+		assertEquals("Lac dAnnecy", Logbooks.one("select location from DiveDetail where idDive = '1'"));
+		assertEquals("Luc", Logbooks.one("select buddy from DiveDetail where idDive = '2'"));
+		assertEquals("30.0 m", Logbooks.one("select depth from DiveDetail where idDive = '2'"));
+		assertEquals("22.0 C", Logbooks.one("select divetemperature from DiveDetail where idDive = '1'"));
+		assertEquals("12.0 l", Logbooks.one("select size from cylinder where iddive = '2'"));
+		assertEquals("6.0 kg", Logbooks.one("select weight from weightsystem where iddive = '1'"));
+		assertEquals("Zoop", Logbooks.one("select model from divecomputer where iddive = '1'"));
+		assertEquals("16", Logbooks.one("select count(*) from sample"));
 		// the second logbook is a copy of the empty tmp.db3
 		Logbooks.write("Mer.xml", Logbooks.dive(7, "2024-07-01", "Mer", "Ana", 12));
 		gestioncarnet._premiercarnet = false;
 		Logbooks.importLog(m, "Mer.xml");
-		assertEquals("1", one("select count(*) from Dive"));
-		assertEquals("7", one("select id from Dive"));
+		assertEquals("1", Logbooks.one("select count(*) from Dive"));
+		assertEquals("7", Logbooks.one("select id from Dive"));
 	}
 
 	@Test
@@ -72,10 +62,10 @@ public class CarnetTest {
 		carnet c = Screens.follow(m, carnet.class);
 		assertTrue(c.findViewById(c.getResources().getIdentifier("btplusplonge", "id", c.getPackageName())).isEnabled());
 		Logbooks.choose(c, "btplusplonge", "Plus.xml");
-		assertEquals("2", one("select count(*) from Dive"));
-		assertEquals("Lac", one("select location from DiveDetail where idDive = '1'"));
-		assertEquals("Roc", one("select location from DiveDetail where idDive = '3'"));
-		assertEquals("8", one("select count(*) from sample where iddive = '1'"));
+		assertEquals("2", Logbooks.one("select count(*) from Dive"));
+		assertEquals("Lac", Logbooks.one("select location from DiveDetail where idDive = '1'"));
+		assertEquals("Roc", Logbooks.one("select location from DiveDetail where idDive = '3'"));
+		assertEquals("8", Logbooks.one("select count(*) from sample where iddive = '1'"));
 		// switching: the tapped logbook becomes the database and the active logbook
 		main._database.Initialize(Common.File.getDirDefaultExternal(), "TablesPlongee.db3", false);
 		gestioncarnet._restore = false;
@@ -87,6 +77,6 @@ public class CarnetTest {
 		assertTrue(c.isFinishing());
 		assertEquals("Lac.db3", gestioncarnet._carnetfile);
 		assertTrue(gestioncarnet._restore);
-		assertEquals("2", one("select count(*) from Dive"));
+		assertEquals("2", Logbooks.one("select count(*) from Dive"));
 	}
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4a.sql.SQL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,6 @@ public class GestionCarnetTest {
 
 	private static gestioncarnet g() {
 		return gestioncarnet.mostCurrent;
-	}
-
-	private static String one(String query) {
-		SQL.CursorWrapper c = new SQL.CursorWrapper();
-		c.setObject(main._database.ExecQuery(query));
-		c.setPosition(0);
-		String s = c.getObject().getString(0);
-		c.Close();
-		return s;
 	}
 
 	private static boolean drawn(CanvasWrapper c) {
@@ -130,11 +120,11 @@ public class GestionCarnetTest {
 		gestioncarnet a = twoDives();
 		type(Screens.OK, "Annecy");
 		Screens.view(a, "btlieu").performClick();
-		assertEquals("Annecy", one("select location from DiveDetail where idDive = '2'"));
+		assertEquals("Annecy", Logbooks.one("select location from DiveDetail where idDive = '2'"));
 		assertEquals("Annecy", g()._splieu.getSelectedItem());
 		type(Screens.CANCEL, "Pierre");
 		Screens.view(a, "btcp").performClick();
-		assertEquals("Paul", one("select divemaster from DiveDetail where idDive = '2'"));
+		assertEquals("Paul", Logbooks.one("select divemaster from DiveDetail where idDive = '2'"));
 		assertEquals("Paul", g()._spchefpalanque.getSelectedItem());
 	}
 
@@ -147,7 +137,7 @@ public class GestionCarnetTest {
 		assertEquals("Vide", g()._splest.getSelectedItem());
 		type(Screens.OK, "8 kg");
 		Screens.view(a, "btlest").performClick();
-		assertEquals("8 kg", one("select weight from weightsystem where iddive = '3'"));
+		assertEquals("8 kg", Logbooks.one("select weight from weightsystem where iddive = '3'"));
 		assertEquals("8 kg", g()._splest.getSelectedItem());
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
 
+import anywheresoftware.b4a.sql.SQL;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +45,16 @@ final class Logbooks {
 			out.write(s.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		return name;
+	}
+
+	/** The first column of the first row that the query gives on the open database. */
+	static String one(String query) {
+		SQL.CursorWrapper c = new SQL.CursorWrapper();
+		c.setObject(main._database.ExecQuery(query));
+		c.setPosition(0);
+		String s = c.getObject().getString(0);
+		c.Close();
+		return s;
 	}
 
 	/** Picks the file in the file dialog that the button opens, and presses Ok. */
