@@ -1,7 +1,9 @@
 -- TablesPlongee.db3, the database that ships with Plongée (flcc.Plongee).
 -- Build: sqlite3 TablesPlongee.db3 < TablesPlongee.sql
--- MN90 air tables from /work/shared/mn90/*.csv (rows in table order: planification reads
+-- The French Navy's MN90 air decompression tables (rows in table order: planification reads
 -- Profondeur, Duree and Majoration without ORDER BY and relies on ascending order).
+-- Majoration lists 12 to 60 m; T6m, T8m and T10m hold the 12 m values (MN90 takes the next
+-- listed depth up).
 -- Text the code reads with GetString and compares with "" is stored as '' (never NULL);
 -- Azote and Majoration.N2 keep the decimal comma ("0,84") that planification splits on ",".
 -- The logbook tables are empty: a new logbook is a copy of this database.
@@ -467,25 +469,25 @@ INSERT INTO Azote VALUES ('N', '1,37', '1,32', '1,28', '1,24', '1,17', '1,11', '
 INSERT INTO Azote VALUES ('O', '1,41', '1,36', '1,32', '1,27', '1,20', '1,13', '1,08', '1,04', '1,00', '0,97', '0,94', '0,92', '0,90', '0,88', '0,87', '0,86', '0,85', '0,84', '0,84', '0,83', '0,82', '0,82', '0,82', '0,81', '0,81', '0,81');
 INSERT INTO Azote VALUES ('P', '1,45', '1,40', '1,35', '1,30', '1,22', '1,15', '1,10', '1,05', '1,01', '0,98', '0,95', '0,93', '0,91', '0,89', '0,87', '0,86', '0,85', '0,84', '0,84', '0,83', '0,83', '0,82', '0,82', '0,82', '0,81', '0,81');
 
-CREATE TABLE Majoration (N2 TEXT NOT NULL, T12m INTEGER NOT NULL, T15m INTEGER NOT NULL, T18m INTEGER NOT NULL, T20m INTEGER NOT NULL, T22m INTEGER NOT NULL, T25m INTEGER NOT NULL, T28m INTEGER NOT NULL, T30m INTEGER NOT NULL, T32m INTEGER NOT NULL, T35m INTEGER NOT NULL, T38m INTEGER NOT NULL, T40m INTEGER NOT NULL, T42m INTEGER NOT NULL, T45m INTEGER NOT NULL, T48m INTEGER NOT NULL, T50m INTEGER NOT NULL, T52m INTEGER NOT NULL, T55m INTEGER NOT NULL, T58m INTEGER NOT NULL, T60m INTEGER NOT NULL);
-INSERT INTO Majoration VALUES ('0,82', 4, 3, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-INSERT INTO Majoration VALUES ('0,84', 7, 6, 5, 4, 4, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1);
-INSERT INTO Majoration VALUES ('0,86', 11, 9, 7, 7, 6, 5, 5, 4, 4, 4, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2);
-INSERT INTO Majoration VALUES ('0,89', 17, 13, 11, 10, 9, 8, 7, 7, 6, 6, 5, 5, 5, 4, 4, 4, 4, 4, 3, 3);
-INSERT INTO Majoration VALUES ('0,92', 23, 18, 15, 13, 12, 11, 10, 9, 8, 8, 7, 7, 6, 6, 5, 5, 5, 5, 5, 4);
-INSERT INTO Majoration VALUES ('0,95', 29, 23, 19, 17, 15, 13, 12, 11, 10, 10, 9, 8, 8, 7, 7, 7, 6, 6, 6, 5);
-INSERT INTO Majoration VALUES ('0,99', 38, 30, 24, 22, 20, 17, 15, 14, 13, 12, 11, 11, 10, 9, 9, 8, 8, 8, 7, 7);
-INSERT INTO Majoration VALUES ('1,03', 47, 37, 30, 27, 24, 21, 19, 17, 16, 15, 14, 13, 12, 11, 11, 10, 10, 9, 9, 9);
-INSERT INTO Majoration VALUES ('1,07', 57, 44, 36, 32, 29, 25, 22, 21, 19, 18, 16, 15, 15, 13, 13, 12, 12, 11, 10, 10);
-INSERT INTO Majoration VALUES ('1,11', 68, 52, 42, 37, 34, 29, 26, 24, 22, 20, 19, 18, 17, 16, 15, 14, 13, 13, 12, 12);
-INSERT INTO Majoration VALUES ('1,16', 81, 62, 50, 44, 40, 34, 30, 28, 26, 24, 22, 21, 20, 18, 17, 16, 16, 15, 14, 13);
-INSERT INTO Majoration VALUES ('1,20', 93, 70, 56, 50, 45, 39, 34, 32, 29, 27, 24, 23, 22, 20, 19, 18, 18, 17, 16, 15);
-INSERT INTO Majoration VALUES ('1,24', 106, 79, 63, 56, 50, 43, 38, 35, 33, 30, 27, 26, 24, 23, 21, 20, 19, 18, 17, 17);
-INSERT INTO Majoration VALUES ('1,29', 124, 91, 72, 63, 56, 49, 43, 40, 37, 33, 30, 29, 27, 25, 24, 23, 22, 20, 19, 19);
-INSERT INTO Majoration VALUES ('1,33', 139, 101, 79, 70, 62, 53, 47, 43, 40, 36, 33, 31, 30, 28, 26, 25, 24, 22, 21, 20);
-INSERT INTO Majoration VALUES ('1,38', 160, 114, 89, 78, 69, 59, 52, 48, 44, 40, 37, 35, 33, 30, 28, 27, 26, 24, 23, 22);
-INSERT INTO Majoration VALUES ('1,42', 180, 126, 97, 85, 75, 64, 56, 52, 48, 43, 39, 37, 35, 33, 30, 29, 28, 26, 25, 24);
-INSERT INTO Majoration VALUES ('1,45', 196, 135, 104, 90, 80, 68, 59, 55, 51, 46, 42, 39, 37, 34, 32, 31, 29, 28, 26, 25);
+CREATE TABLE Majoration (N2 TEXT NOT NULL, T6m INTEGER NOT NULL, T8m INTEGER NOT NULL, T10m INTEGER NOT NULL, T12m INTEGER NOT NULL, T15m INTEGER NOT NULL, T18m INTEGER NOT NULL, T20m INTEGER NOT NULL, T22m INTEGER NOT NULL, T25m INTEGER NOT NULL, T28m INTEGER NOT NULL, T30m INTEGER NOT NULL, T32m INTEGER NOT NULL, T35m INTEGER NOT NULL, T38m INTEGER NOT NULL, T40m INTEGER NOT NULL, T42m INTEGER NOT NULL, T45m INTEGER NOT NULL, T48m INTEGER NOT NULL, T50m INTEGER NOT NULL, T52m INTEGER NOT NULL, T55m INTEGER NOT NULL, T58m INTEGER NOT NULL, T60m INTEGER NOT NULL);
+INSERT INTO Majoration VALUES ('0,82', 4, 4, 4, 4, 3, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+INSERT INTO Majoration VALUES ('0,84', 7, 7, 7, 7, 6, 5, 4, 4, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1);
+INSERT INTO Majoration VALUES ('0,86', 11, 11, 11, 11, 9, 7, 7, 6, 5, 5, 4, 4, 4, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2);
+INSERT INTO Majoration VALUES ('0,89', 17, 17, 17, 17, 13, 11, 10, 9, 8, 7, 7, 6, 6, 5, 5, 5, 4, 4, 4, 4, 4, 3, 3);
+INSERT INTO Majoration VALUES ('0,92', 23, 23, 23, 23, 18, 15, 13, 12, 11, 10, 9, 8, 8, 7, 7, 6, 6, 5, 5, 5, 5, 5, 4);
+INSERT INTO Majoration VALUES ('0,95', 29, 29, 29, 29, 23, 19, 17, 15, 13, 12, 11, 10, 10, 9, 8, 8, 7, 7, 7, 6, 6, 6, 5);
+INSERT INTO Majoration VALUES ('0,99', 38, 38, 38, 38, 30, 24, 22, 20, 17, 15, 14, 13, 12, 11, 11, 10, 9, 9, 8, 8, 8, 7, 7);
+INSERT INTO Majoration VALUES ('1,03', 47, 47, 47, 47, 37, 30, 27, 24, 21, 19, 17, 16, 15, 14, 13, 12, 11, 11, 10, 10, 9, 9, 9);
+INSERT INTO Majoration VALUES ('1,07', 57, 57, 57, 57, 44, 36, 32, 29, 25, 22, 21, 19, 18, 16, 15, 15, 13, 13, 12, 12, 11, 10, 10);
+INSERT INTO Majoration VALUES ('1,11', 68, 68, 68, 68, 52, 42, 37, 34, 29, 26, 24, 22, 20, 19, 18, 17, 16, 15, 14, 13, 13, 12, 12);
+INSERT INTO Majoration VALUES ('1,16', 81, 81, 81, 81, 62, 50, 44, 40, 34, 30, 28, 26, 24, 22, 21, 20, 18, 17, 16, 16, 15, 14, 13);
+INSERT INTO Majoration VALUES ('1,20', 93, 93, 93, 93, 70, 56, 50, 45, 39, 34, 32, 29, 27, 24, 23, 22, 20, 19, 18, 18, 17, 16, 15);
+INSERT INTO Majoration VALUES ('1,24', 106, 106, 106, 106, 79, 63, 56, 50, 43, 38, 35, 33, 30, 27, 26, 24, 23, 21, 20, 19, 18, 17, 17);
+INSERT INTO Majoration VALUES ('1,29', 124, 124, 124, 124, 91, 72, 63, 56, 49, 43, 40, 37, 33, 30, 29, 27, 25, 24, 23, 22, 20, 19, 19);
+INSERT INTO Majoration VALUES ('1,33', 139, 139, 139, 139, 101, 79, 70, 62, 53, 47, 43, 40, 36, 33, 31, 30, 28, 26, 25, 24, 22, 21, 20);
+INSERT INTO Majoration VALUES ('1,38', 160, 160, 160, 160, 114, 89, 78, 69, 59, 52, 48, 44, 40, 37, 35, 33, 30, 28, 27, 26, 24, 23, 22);
+INSERT INTO Majoration VALUES ('1,42', 180, 180, 180, 180, 126, 97, 85, 75, 64, 56, 52, 48, 43, 39, 37, 35, 33, 30, 29, 28, 26, 25, 24);
+INSERT INTO Majoration VALUES ('1,45', 196, 196, 196, 196, 135, 104, 90, 80, 68, 59, 55, 51, 46, 42, 39, 37, 34, 32, 31, 29, 28, 26, 25);
 
 -- Logbook tables, in the column order of the positional inserts of carnet and mplongee2.
 -- Dive: carnet inserts (number, rating, visibility, date, time, duration) of each <dive>.

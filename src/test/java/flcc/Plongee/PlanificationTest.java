@@ -175,6 +175,15 @@ public class PlanificationTest {
 		assertEquals("Paliers : 3m -> 9mn", text("palier2"));
 		assertEquals("J", text("gps2"));
 		assertEquals("12.45", text("fin2"));
+		type("prof2", "10");
+		type("duree2", "22");
+		assertEquals("38", text("majoration2"));
+		assertEquals("60", text("duree2a"));
+		assertEquals("Paliers : ", text("palier2"));
+		assertEquals("1 mn", text("dtr2"));
+		assertEquals("F", text("gps2"));
+		type("prof2", "20");
+		type("duree2", "30");
 		Screens.answer(Screens.OK);
 		type("interval2", "0.10");
 		assertTrue(message().startsWith("Le temps entre les 2 plongées est inférieur à 15 mn"));
