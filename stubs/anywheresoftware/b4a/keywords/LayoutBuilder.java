@@ -1,5 +1,6 @@
 // Stand-in for B4A's LayoutBuilder (not Anywhere Software's code): loads res/layout/<name>.xml
-// into an activity or panel, binds each view to the activity field _<id>, wires its events with
+// into an activity or panel (the layout root's background becomes the parent's, as the designer's
+// activity colour does), binds each view to the activity field _<id>, wires its events with
 // the id as event name, then runs the layout's designer script with AutoScale.
 package anywheresoftware.b4a.keywords;
 
@@ -47,6 +48,8 @@ public class LayoutBuilder {
 			throw new RuntimeException("Layout not found: " + layoutFile);
 		ViewGroup root = (ViewGroup) LayoutInflater.from(ba.context).inflate(id, parent, false);
 		HashMap<String, ViewWrapper<?>> views = new HashMap<String, ViewWrapper<?>>();
+		if (root.getBackground() != null)
+			parent.setBackground(root.getBackground());
 		while (root.getChildCount() > 0) {
 			View v = root.getChildAt(0);
 			root.removeViewAt(0);
