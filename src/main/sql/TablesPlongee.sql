@@ -4,6 +4,7 @@
 -- Profondeur, Duree and Majoration without ORDER BY and relies on ascending order).
 -- Majoration lists 12 to 60 m; T6m, T8m and T10m hold the 12 m values (MN90 takes the next
 -- listed depth up).
+-- Palier: each Duree time up to a depth's TMax that MN90 does not list takes the next listed row.
 -- Text the code reads with GetString and compares with "" is stored as '' (never NULL);
 -- Azote and Majoration.N2 keep the decimal comma ("0,84") that planification splits on ",".
 -- The logbook tables are empty: a new logbook is a copy of this database.
@@ -450,6 +451,11 @@ INSERT INTO Palier VALUES (62, 15, '', '', '1', '5', '21', 33, '*');
 INSERT INTO Palier VALUES (65, 5, '', '', '', '', '3', 8, '*');
 INSERT INTO Palier VALUES (65, 10, '', '', '', '3', '8', 16, '*');
 INSERT INTO Palier VALUES (65, 15, '', '', '2', '5', '24', 37, '*');
+INSERT INTO Palier SELECT p.Profondeur, d.duree, n.T15m, n.T12m, n.T9m, n.T6m, n.T3m, n.DTR, n.GPS
+  FROM Profondeur p JOIN Duree d ON d.duree <= p.TMax JOIN Palier n ON n.Prof = p.Profondeur
+  WHERE n."DuréeCorrigée" = (SELECT MIN("DuréeCorrigée") FROM Palier
+                             WHERE Prof = p.Profondeur AND "DuréeCorrigée" >= d.duree)
+    AND NOT EXISTS (SELECT 1 FROM Palier WHERE Prof = p.Profondeur AND "DuréeCorrigée" = d.duree);
 
 CREATE TABLE Azote (GPS TEXT NOT NULL, T15 TEXT NOT NULL DEFAULT '', T30 TEXT NOT NULL DEFAULT '', T45 TEXT NOT NULL DEFAULT '', T60 TEXT NOT NULL DEFAULT '', T90 TEXT NOT NULL DEFAULT '', T120 TEXT NOT NULL DEFAULT '', T150 TEXT NOT NULL DEFAULT '', T180 TEXT NOT NULL DEFAULT '', T210 TEXT NOT NULL DEFAULT '', T240 TEXT NOT NULL DEFAULT '', T270 TEXT NOT NULL DEFAULT '', T300 TEXT NOT NULL DEFAULT '', T330 TEXT NOT NULL DEFAULT '', T360 TEXT NOT NULL DEFAULT '', T390 TEXT NOT NULL DEFAULT '', T420 TEXT NOT NULL DEFAULT '', T450 TEXT NOT NULL DEFAULT '', T480 TEXT NOT NULL DEFAULT '', T510 TEXT NOT NULL DEFAULT '', T540 TEXT NOT NULL DEFAULT '', T570 TEXT NOT NULL DEFAULT '', T600 TEXT NOT NULL DEFAULT '', T630 TEXT NOT NULL DEFAULT '', T660 TEXT NOT NULL DEFAULT '', T690 TEXT NOT NULL DEFAULT '', T720 TEXT NOT NULL DEFAULT '');
 INSERT INTO Azote VALUES ('A', '0,84', '0,83', '0,83', '0,83', '0,82', '0,82', '0,82', '0,81', '0,81', '0,81', '0,81', '0,81', '0,81', '0,81', '', '', '', '', '', '', '', '', '', '', '', '');

@@ -130,6 +130,11 @@ public class PlanificationTest {
 		type("pression1", "280");
 		assertEquals("75 b", text("pressiona1"));
 		assertEquals(Color.GREEN, color("pressiona1"));
+		type("prof1", "10");
+		type("duree1", "20");
+		assertEquals("Paliers : ", text("palier1"));
+		assertEquals("1 mn", text("dtr1"));
+		assertEquals("C", text("gps1"));
 		p = Screens.open("plani", planification.class);
 		assertEquals("25", text("conso1"));
 		assertEquals("15", text("vboloc1"));
