@@ -928,10 +928,10 @@ public class bulhmann extends Activity implements B4AActivity {
             // Converts the peak tolerated pressure to metres. Example: _maxpressure 1.6 gives 6.0.
             double _actdepth = (_maxpressure - 1) * 10;
             int _i;
-            // Finds the first multiple of 3 m strictly deeper than _actdepth, capped at 8. For
-            // 6.0: 6<3 no, 6<6 no, 6<9 yes, so _i = 3. The index also selects the slots of the
-            // 7-element arrays, so a value of 7 or more would go past their end.
-            for (_i = 1; _i <= 7 && !(_actdepth < _i * 3); _i++) {
+            // Finds the first multiple of 3 m strictly deeper than _actdepth, capped at 6, the 18 m
+            // slot. For 6.0: 6<3 no, 6<6 no, 6<9 yes, so _i = 3. The index also selects the slots
+            // of the 7-element arrays, which end at 6.
+            for (_i = 1; _i < 6 && !(_actdepth < _i * 3); _i++) {
             }
             _tr.Initialize(File.OpenInput(File.getDirDefaultExternal(), "DataBulmann.csv").getObject());
             while (_ligne != null) {

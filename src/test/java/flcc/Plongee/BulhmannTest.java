@@ -204,6 +204,16 @@ public class BulhmannTest {
 	}
 
 	@Test
+	public void aDeepLongDiveStopsAt18mAtMost() throws Exception {
+		String[] stops = answerStops();
+		fromViewer(dive(new int[][] {{0, 0}, {2, 60}, {60, 60}, {62, 0}, {200, 0}}));
+		List<double[]> rows = csv();
+		assertTrue(maxTolerated(rows) > 2.8);
+		assertStops(stops[0], rows);
+		assertTrue(stops[0], stops[0].contains("min \u00e0 18m\n"));
+	}
+
+	@Test
 	public void handMadeProfileRowsAreAddedRemovedAndComputed() throws Exception {
 		bulhmann b = fromPlanner(Screens.startMain());
 		assertFalse("no logbook dive", bulhmann.mostCurrent._panel1.getVisible());
