@@ -352,7 +352,6 @@ return "";
 public static String  _btplusplonge_click() throws Exception{
 SQL.CursorWrapper _c = null;
 int _z = 0;
-int _rr = 0;
 InputDialog.FileDialog _fd = null;
 String _strkey = "";
 String _strdb = "";
@@ -369,8 +368,6 @@ _existingdivenumbers[_z] = (int) (0);
 };
 _totaldives = (int) (0);
 _c.setObject(mostCurrent._main._database.ExecQuery("Select * FROM Dive "));
-// _rr keeps the row count already in the carnet, for the progress total below.
-_rr = _c.getRowCount();
 // remember the dive numbers already in the carnet
 if (_c.getRowCount()>0) { 
 {
@@ -405,8 +402,6 @@ _parsefile(_strdb);
 // Set before parsing so that elements ahead of the first "dive" tag are not inserted. Each "dive"
 // tag then recomputes it in _parser2_startelement.
 _diveexists = anywheresoftware.b4a.keywords.Common.True;
-// only the dives not yet in the carnet count for the progress
-_totaldives = (int) (_totaldives-_rr);
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _in = anywheresoftware.b4a.keywords.Common.File.OpenInput("/",_strdb);
 _mergeparser.Parse((java.io.InputStream)(_in.getObject()),"Parser2");
@@ -446,6 +441,7 @@ public static String  _lvcarnet_itemclick(int _position,Object _value) throws Ex
 String _strkey = "";
 _strkey = "";
 _strkey = BA.ObjectToString(_value)+".db3";
+mostCurrent._main._database.Close();
 mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_strkey,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._gestioncarnet._restore = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._gestioncarnet._carnetfile = _strkey;
@@ -506,10 +502,15 @@ _addtabledetail(_name,_attributes);
 return "";
 }
 /**
- * The counting pass only increments _totaldives for each "dive" tag and stores nothing.
+ * The counting pass only increments _totaldives for each "dive" tag and stores nothing. Only the
+ * dives not yet in the carnet count for the progress.
  */
 public static String  _parser3_startelement(String _uri,String _name,SaxParser.AttributesWrapper _attributes) throws Exception{
 if ((_name).equals("dive")) { 
+for (int _zz = 0; _zz <= 9999 && _existingdivenumbers[_zz] != 0; _zz++) {
+if (_existingdivenumbers[_zz]==Double.parseDouble(_attributes.GetValue2("","number"))) { 
+return "";};
+ }
 _totaldives = (int) (_totaldives+1);
  };
 return "";

@@ -66,6 +66,11 @@ public class CarnetTest {
 		assertEquals("Lac", Logbooks.one("select location from DiveDetail where idDive = '1'"));
 		assertEquals("Roc", Logbooks.one("select location from DiveDetail where idDive = '3'"));
 		assertEquals("8", Logbooks.one("select count(*) from sample where iddive = '1'"));
+		// a log of new dives only: each is added
+		Logbooks.write("Neuf.xml", Logbooks.dive(4, "2024-06-04", "Cap", "Eva", 25), Logbooks.dive(5, "2024-06-05", "Port", "Ana", 12));
+		Screens.view(m, "plordi").performClick();
+		Logbooks.choose(Screens.follow(m, carnet.class), "btplusplonge", "Neuf.xml");
+		assertEquals("4", Logbooks.one("select count(*) from Dive"));
 		// switching: the tapped logbook becomes the database and the active logbook
 		main._database.Initialize(Common.File.getDirDefaultExternal(), "TablesPlongee.db3", false);
 		gestioncarnet._restore = false;
@@ -77,6 +82,6 @@ public class CarnetTest {
 		assertTrue(c.isFinishing());
 		assertEquals("Lac.db3", gestioncarnet._carnetfile);
 		assertTrue(gestioncarnet._restore);
-		assertEquals("2", Logbooks.one("select count(*) from Dive"));
+		assertEquals("4", Logbooks.one("select count(*) from Dive"));
 	}
 }
