@@ -649,7 +649,7 @@ if (_tmax>=10 && _tmax<20) {
 _sensstep = (int) (3);};
 if (_tmax>=20 && _tmax<30) { 
 _sensstep = (int) (5);};
-if (_tmax>30) { 
+if (_tmax>=30) { 
 _sensstep = (int) (5);};
 // time grid
 {
@@ -670,7 +670,7 @@ if (_pmax>=10 && _pmax<20) {
 _sensstep = (int) (3);};
 if (_pmax>=20 && _pmax<30) { 
 _sensstep = (int) (5);};
-if (_pmax>30) { 
+if (_pmax>=30) { 
 _sensstep = (int) (5);};
 // depth grid
 {
@@ -1027,7 +1027,7 @@ _touchstate = (int) (2);
 _touchtab[(int) (0)][(int) (1)] = _x;
 _touchtab[(int) (1)][(int) (1)] = _y;
  };
-if (_action==mostCurrent._activity.ACTION_UP) { 
+if (_action==mostCurrent._activity.ACTION_UP && _touchmove) { 
 _touchmove = anywheresoftware.b4a.keywords.Common.False;
 _touchstate = (int) (0);
 // swipe to the right shows the previous dive, to the left the next one
@@ -1114,14 +1114,14 @@ mostCurrent._btbu.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btlest.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btlieu.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _m = BA.ObjectToString(_value);
-// the dive id is the first two characters of the item
+// the dive id is the text of the item up to its first space
 if ((_m).equals("") == false && _m!= null) { 
 // The placeholder item "Vide" selects the fixed dive id 44.
 if ((_m).equals("Vide")) { 
 _m.substring((int) (0),(int) (2));
 _diveid = (int) (44);
  }else {
-_diveid = (int) (Double.parseDouble(_m.substring((int) (0),(int) (2))));
+_diveid = (int) (Double.parseDouble(_m.substring((int) (0),_m.indexOf(" "))));
  };
  };
 {

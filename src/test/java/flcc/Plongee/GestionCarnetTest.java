@@ -108,6 +108,10 @@ public class GestionCarnetTest {
 		touch(panel, MotionEvent.ACTION_UP, 250);
 		assertEquals(1, gestioncarnet._diveid);
 		assertEquals("Lac", g()._splieu.getSelectedItem());
+		// a tap is no swipe
+		touch(panel, MotionEvent.ACTION_DOWN, 100);
+		touch(panel, MotionEvent.ACTION_UP, 100);
+		assertEquals(1, gestioncarnet._diveid);
 		back(a);
 		assertEquals(View.GONE, panel.getVisibility());
 		assertFalse(a.isFinishing());
@@ -126,6 +130,15 @@ public class GestionCarnetTest {
 		Screens.view(a, "btcp").performClick();
 		assertEquals("Paul", Logbooks.one("select divemaster from DiveDetail where idDive = '2'"));
 		assertEquals("Paul", g()._spchefpalanque.getSelectedItem());
+	}
+
+	@Test
+	public void aDiveNumberOfThreeDigitsLoadsThatDive() throws Exception {
+		open(Logbooks.dive(100, "2024-06-01", "Lac", "Marie", 20), Logbooks.dive(123, "2024-06-02", "Roc", "Luc", 30));
+		g()._spchoix.getObject().setSelection(0);
+		Screens.idle();
+		assertEquals(100, gestioncarnet._diveid);
+		assertEquals("Lac", g()._splieu.getSelectedItem());
 	}
 
 	@Test
