@@ -245,6 +245,7 @@ public class mplongee2 {
 			// passed on.
 			_insertdata(ba,table,valeur,edittext);
 		} 	
+		cursor.Close();
 		return "";
 	}
 
