@@ -1201,16 +1201,16 @@ _n2bg = _n2b/(double)100+1;
  }else {
 _n2bg = _n2b/(double)100;
  };
-// Only a value above 0.81 is rounded to a table threshold. Otherwise the raw value is used as it
-// is.
+// Only a value above 0.81 is rounded to a table threshold. Otherwise there is no majoration.
 if (_n2bg>0.81) { 
 {
 final int step112 = 1;
 final int limit112 = (int) (17);
 _cj = (int) (0) ;
 for (;_cj <= limit112 ;_cj = _cj + step112 ) {
-// The value is rounded up to the next threshold, unless it is exactly equal to one.
-if (_n2bg>=_mb[_cj] && (_cj==limit112 || _n2bg<_mb[(int) (_cj+1)])) { 
+// The value is rounded up to the next threshold, unless it is exactly equal to one. A value above
+// the last threshold has none and is not rounded.
+if (_n2bg>=_mb[_cj] && (_cj==limit112 ? _n2bg==_mb[_cj] : _n2bg<_mb[(int) (_cj+1)])) { 
 if (_n2bg==_mb[_cj]) { 
 _i = BA.NumberToString(_mb[_cj]);
 // NumberToString(1.2) gives "1.2", which the formatting below would turn into "1,02". Threshold 11
@@ -1226,6 +1226,8 @@ if (true) break;
  };
  }
 };
+// An unrounded value is still in the table's comma form, as in "1,50".
+_i = _i.replace(",",".");
 _mi = _integerpart(_i,".");
 _mi1 = (int) (Double.parseDouble(_i.substring((int) (_i.indexOf(".")+1),_i.length()))+1-1);
 _mi2 = _i.substring((int) (_i.indexOf(".")+1),_i.length());
@@ -1938,7 +1940,7 @@ mostCurrent._dialog.setInputType((int) (12290));
 mostCurrent._dialog.setInput("");
 _dialog2 = 0;
 _dialog2 = mostCurrent._dialog.Show("Entrer l'Altitude en M :","Altitude","OK","Annuler","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-if (_dialog2==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (_dialog2==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._dialog.getInput()).equals(""))) { 
 _altitude = (int) (Double.parseDouble(mostCurrent._dialog.getInput()));
 mostCurrent._activity.setTitle((CharSequence)(_basetitle+" Altitude "+BA.NumberToString(_altitude)+" m"));
 _pp = (int) (0);
@@ -2166,7 +2168,7 @@ _km = BA.NumberToString(_stopdepths[(int) (0)]);
 if (_km.length()>5) { 
 mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km.substring((int) (0),(int) (4))+"m -> "+_cu.GetString("T15m")+"mn "));
  }else {
-mostCurrent._palier1.setText((Object)(_km+"m -> "+_cu.GetString("T15m")+"mn "));
+mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km+"m -> "+_cu.GetString("T15m")+"mn "));
  };
 _minutestop[(int) (4)] = (int) (Double.parseDouble(_cu.GetString("T15m"))+1-1);
 _numpalier = (int) (1);
@@ -2317,7 +2319,7 @@ _km = BA.NumberToString(_stopdepths[(int) (0)]);
 if (_km.length()>5) { 
 mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km.substring((int) (0),(int) (4))+"m -> "+_cu.GetString("T15m")+"mn / "));
  }else {
-mostCurrent._palier2.setText((Object)(_km+"m -> "+_cu.GetString("T15m")+"mn / "));
+mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km+"m -> "+_cu.GetString("T15m")+"mn / "));
  };
 _minutestop2[(int) (4)] = (int) (Double.parseDouble(_cu.GetString("T15m"))+1-1);
 _numpalier = (int) (1);
@@ -2350,8 +2352,7 @@ if (_m2109>5) {
 _m2109 = (int) (_m2109*2/(double)3);
 _deco = (int) (_m2109*3/(double)2-_m2109);
  };
-// The oxygen volume for dive 2 uses conso1, the dive 1 consumption.
-_pb = (int) (_m2109*Double.parseDouble(mostCurrent._conso1.getText())*_ppo2);
+_pb = (int) (_m2109*Double.parseDouble(mostCurrent._conso2.getText())*_ppo2);
  }else {
 _deco = 0;
 _pb = 0;
@@ -2375,7 +2376,7 @@ if (_m2109>5) {
 _m2109 = (int) (_m2109*2/(double)3);
 _deco = (int) (_deco+(_m2109*3/(double)2-_m2109));
  };
-_pb = (int) (_pb+_m2109*Double.parseDouble(mostCurrent._conso1.getText())*1.3);
+_pb = (int) (_pb+_m2109*Double.parseDouble(mostCurrent._conso2.getText())*1.3);
  };
 if (_km.length()>5) { 
 mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_m2109)+"mn"));
@@ -2465,8 +2466,7 @@ _phone.HideKeyboard(mostCurrent._activity);
 return "";
 }
 /**
- * This is the same as _perco21_textchanged for dive 2. It does not check for an empty prof2, so
- * the parse throws when the depth has not been entered.
+ * This is the same as _perco21_textchanged for dive 2.
  */
 public static String  _perco22_textchanged(String _old,String _new) throws Exception{
 String _mnitrox = "";
@@ -2491,9 +2491,11 @@ mostCurrent._profmax2.setText((Object)("65"));
  }else {
 mostCurrent._profmax2.setText((Object)(anywheresoftware.b4a.keywords.Common.Round(_pp)));
  };
+if (anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof2.getText()).equals(""))) { 
 mostCurrent._prof2a.setText((Object)(anywheresoftware.b4a.keywords.Common.Round((Double.parseDouble(mostCurrent._prof2.getText())+10)*(100-Double.parseDouble(_mnitrox))/79-10)));
 _prof2_textchanged(BA.NumberToString(1),mostCurrent._prof2a.getText());
 _duree2_textchanged(BA.NumberToString(1),mostCurrent._duree2.getText());
+ };
  };
 return "";
 }

@@ -242,6 +242,12 @@ public class PlanificationTest {
 		Screens.idle();
 		assertEquals("32", text("perco21"));
 		assertEquals("25", text("prof1a"));
+		// dive 2: the oxygen typed before the depth
+		time("debut1", 8, 0);
+		tab(1);
+		click("nitrox2");
+		type("perco22", "32");
+		assertEquals("40", text("profmax2"));
 	}
 
 	@Test
@@ -270,6 +276,10 @@ public class PlanificationTest {
 	@Test
 	public void altitudeScalesTheStopsAndRazResetsEverything() {
 		diveOne("40", "20", 9, 30);
+		Screens.answer(Screens.OK);
+		menu("Plongée en altitude");
+		assertEquals("Planification Plongée", p.getTitle().toString());
+		assertEquals("40", text("prof1"));
 		Screens.answer(Screens.OK, d -> find(d.getWindow().getDecorView(), EditText.class).setText("1500"));
 		menu("Plongée en altitude");
 		assertEquals("Planification Plongée Altitude 1500 m", p.getTitle().toString());
