@@ -129,8 +129,8 @@ public class bulhmann extends Activity implements B4AActivity {
     public fconfig _fconfig = null;
     public configseuil _configseuil = null;
     public configbulh _configbulh = null;
-    public planification _plan = null;
-    public gestioncarnet _gact = null;
+    public planification _planification = null;
+    public gestioncarnet _gestioncarnet = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -452,12 +452,12 @@ public class bulhmann extends Activity implements B4AActivity {
     }
 
     /**
-     * Every key finishes the activity. Back also clears _pub_kill first, so the next resume won't
+     * Every key finishes the activity. Back also clears _bulhman first, so the next resume won't
      * compute the curve automatically. Returning true consumes the key.
      */
     public static boolean _activity_keypress(int _keycode) throws Exception {
         if (_keycode == KeyCodes.KEYCODE_BACK) {
-            mostCurrent._gact._bulhman = false;
+            mostCurrent._gestioncarnet._bulhman = false;
             mostCurrent._activity.Finish();
         } else {
             mostCurrent._activity.Finish();
@@ -473,7 +473,7 @@ public class bulhmann extends Activity implements B4AActivity {
      * Reads config.txt from the default external folder, up to 10 lines. Line 8 (from 0) is the
      * table type, defaulting to "A", and line 9 is the full-scale flag. Missing lines stay "rien"
      * and get defaults. If the file can't be read, the error is only logged and the earlier values
-     * remain. When _gact._pub_kill is set, the curve is computed straight away.
+     * remain. When _gestioncarnet._bulhman is set, the curve is computed straight away.
      */
     public static String _activity_resume() throws Exception {
         File.TextReaderWrapper _tr = new File.TextReaderWrapper();
@@ -515,7 +515,7 @@ public class bulhmann extends Activity implements B4AActivity {
             processBA.setLastException(e);
             Common.Log("Erreur lecture ConfigBulh");
         }
-        if (mostCurrent._gact._bulhman) {
+        if (mostCurrent._gestioncarnet._bulhman) {
             mostCurrent._panel1.setVisible(true);
             _btcourbe_click();
         }
@@ -523,8 +523,8 @@ public class bulhmann extends Activity implements B4AActivity {
     }
 
     /**
-     * Simulates the dive stored in _gact._diveprofile, where each row is [time, depth]. Depth 0
-     * after row 4 marks the end, and that first zero row is excluded from the depth scan. The
+     * Simulates the dive stored in _gestioncarnet._diveprofile, where each row is [time, depth].
+     * Depth 0 after row 4 marks the end, and that first zero row is excluded from the depth scan. The
      * profile must have at least 1000 rows, because the compute loop always reads rows 0..999 and
      * the scan reads one row ahead.
      */
@@ -542,13 +542,13 @@ public class bulhmann extends Activity implements B4AActivity {
         float _drawwih = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
         float _deepest = Common.DipToCurrent(10);
         for (int _i = 0; _i <= 500; _i++) {
-            if (mostCurrent._gact._ds[_i][1] == 0 && _i > 4) {
-                float _max = (float) mostCurrent._gact._ds[_i - 1][0];
+            if (mostCurrent._gestioncarnet._diveprofile[_i][1] == 0 && _i > 4) {
+                float _max = (float) mostCurrent._gestioncarnet._diveprofile[_i - 1][0];
                 break;
             }
-            _totaldivetime = mostCurrent._gact._ds[_i][0];
-            if (mostCurrent._gact._ds[_i + 1][1] > _deepest) {
-                _deepest = (float) mostCurrent._gact._ds[_i + 1][1];
+            _totaldivetime = mostCurrent._gestioncarnet._diveprofile[_i][0];
+            if (mostCurrent._gestioncarnet._diveprofile[_i + 1][1] > _deepest) {
+                _deepest = (float) mostCurrent._gestioncarnet._diveprofile[_i + 1][1];
             }
         }
         _maxdepth = _deepest;
@@ -681,7 +681,7 @@ public class bulhmann extends Activity implements B4AActivity {
         }
         _elapsedtime = 0;
         for (int _i = 0; _i <= 999; _i++) {
-            double _depthi = mostCurrent._gact._ds[_i][1];
+            double _depthi = mostCurrent._gestioncarnet._diveprofile[_i][1];
             Common.DoEvents();
             double _time_inc;
             if (_i > 0) {
@@ -689,13 +689,13 @@ public class bulhmann extends Activity implements B4AActivity {
                 // end of the profile keep adding small increments at depth 0 instead of
                 // zero-length ones. Otherwise the step is the time difference from the previous
                 // row, and row 0 uses its absolute time.
-                if (mostCurrent._gact._ds[_i][0] == 0) {
+                if (mostCurrent._gestioncarnet._diveprofile[_i][0] == 0) {
                     _time_inc = 0.1;
                 } else {
-                    _time_inc = mostCurrent._gact._ds[_i][0] - mostCurrent._gact._ds[_i - 1][0];
+                    _time_inc = mostCurrent._gestioncarnet._diveprofile[_i][0] - mostCurrent._gestioncarnet._diveprofile[_i - 1][0];
                 }
             } else {
-                _time_inc = mostCurrent._gact._ds[_i][0];
+                _time_inc = mostCurrent._gestioncarnet._diveprofile[_i][0];
             }
             _elapsedtime = _elapsedtime + _time_inc;
             Common.DoEvents();

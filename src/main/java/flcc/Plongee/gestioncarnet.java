@@ -107,7 +107,7 @@ public class gestioncarnet extends Activity implements B4AActivity{
             _activity.reinitializeForShell(activityBA, "activity");
         }
         // Process globals must exist before the activity globals and before activity_create, which
-        // uses _gps and _ds.
+        // uses _gps and _diveprofile.
         initializeProcessGlobals();		
         initializeGlobals();
         
@@ -351,7 +351,7 @@ public static String _latitude = "";
 public static String _longitude = "";
 public static boolean _diveselected = false;
 public static anywheresoftware.b4a.gps.GPS _gps = null;
-public static double[][] _ds = null;
+public static double[][] _diveprofile = null;
 public static anywheresoftware.b4a.phone.Phone _phone = null;
 public static boolean _bulhman = false;
 public static float _pl = 0f;
@@ -526,12 +526,12 @@ final int limit77 = (int) (_c.getRowCount()-1);
 // A row whose depth stays 0 marks the end of the profile for the drawing loops, so rows left from
 // a previous dive must be zeroed before this runs, as the callers do.
 for (_i = (int) (0) ; (step77 > 0 && _i <= limit77) || (step77 < 0 && _i >= limit77); _i = ((int)(0 + _i + step77)) ) {
-// Each sample row goes into the row of _ds with the same index, so the table must have no more
+// Each sample row goes into the row of _diveprofile with the same index, so the table must have no more
 // than the 1000 rows allocated in _process_globals.
 _c.setPosition(_i);
 // time is stored as "mm:ss min"
-_ds[_i][(int) (0)] = (double)(Double.parseDouble(_c.GetString("time").replace(" min","").replace(":",".")));
-_ds[_i][(int) (1)] = (double)(Double.parseDouble(_c.GetString("depth").replace(" m","")));
+_diveprofile[_i][(int) (0)] = (double)(Double.parseDouble(_c.GetString("time").replace(" min","").replace(":",".")));
+_diveprofile[_i][(int) (1)] = (double)(Double.parseDouble(_c.GetString("depth").replace(" m","")));
  }
 };
  };
@@ -606,7 +606,7 @@ if (_getfromfile==anywheresoftware.b4a.keywords.Common.True) {
 _loaddive();};
 // Fewer than four samples with depth leave this cell at 0; the dive is then treated as empty and
 // nothing is drawn.
-if (_ds[(int) (3)][(int) (1)]==0) { 
+if (_diveprofile[(int) (3)][(int) (1)]==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("F I N",anywheresoftware.b4a.keywords.Common.True);
 return "";
  };
@@ -621,22 +621,22 @@ mostCurrent._tabletectrace.DrawLine(_zerox,_zeroy,_zerox,_ecarty,Common.Colors.L
 // duration = time of the last sample, maximum depth
 {
 final int step55 = 1;
-// At most 501 samples are drawn; later samples in _ds are ignored.
+// At most 501 samples are drawn; later samples in _diveprofile are ignored.
 final int limit55 = (int) (500);
 for (_i = (int) (0) ; (step55 > 0 && _i <= limit55) || (step55 < 0 && _i >= limit55); _i = ((int)(0 + _i + step55)) ) {
 // Only a zero depth after the fifth sample counts as the end. This lets the profile start at the
 // surface without stopping straight away; the time of the previous sample then becomes the dive
 // duration.
-if (_ds[_i][(int) (1)]==0 && _i>4) { 
-_tmax = (float) (_ds[(int) (_i-1)][(int) (0)]);
+if (_diveprofile[_i][(int) (1)]==0 && _i>4) { 
+_tmax = (float) (_diveprofile[(int) (_i-1)][(int) (0)]);
 break;
  };
 // This reads one row ahead of _i, so with _i up to 500 the array needs at least 502 rows; the 1000
 // rows allocated cover that.
-if (_ds[(int) (_i+1)][(int) (1)]>_pmax) { 
-_pmax = (float) (_ds[(int) (_i+1)][(int) (1)]);};
-if (_ds[_i][(int) (1)]>_maxp) { 
-_maxp = _ds[_i][(int) (1)];};
+if (_diveprofile[(int) (_i+1)][(int) (1)]>_pmax) { 
+_pmax = (float) (_diveprofile[(int) (_i+1)][(int) (1)]);};
+if (_diveprofile[_i][(int) (1)]>_maxp) { 
+_maxp = _diveprofile[_i][(int) (1)];};
  }
 };
 // Two minutes are added so that the last sample does not sit on the bottom edge of the plot.
@@ -692,11 +692,11 @@ _xx = _zerox;
 for (_j = 0; _j <= 500; _j++) {
 // Each profile segment joins the previous point to this one. The first segment starts at (_zerox,
 // 0), the surface at time 0.
-_xx = (float) ((1.0-_ds[_j][(int) (1)]/_pmax)*_zerox);
-_yy = (float) (_ds[_j][(int) (0)]/_tmax*_imax);
+_xx = (float) ((1.0-_diveprofile[_j][(int) (1)]/_pmax)*_zerox);
+_yy = (float) (_diveprofile[_j][(int) (0)]/_tmax*_imax);
 // The end test uses the time column here, not the depth column used for _tmax, so the two loops
 // can stop at different rows.
-if (_ds[_j][(int) (0)]==0 && _j>4) { 
+if (_diveprofile[_j][(int) (0)]==0 && _j>4) { 
 break;
  };
 mostCurrent._graphcanvas.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_pl);
@@ -1041,8 +1041,8 @@ if (_re==anywheresoftware.b4a.keywords.Common.False) {
 final int step51 = 1;
 final int limit51 = (int) (500);
 for (_i = (int) (0) ; (step51 > 0 && _i <= limit51) || (step51 < 0 && _i >= limit51); _i = ((int)(0 + _i + step51)) ) {
-_ds[_i][(int) (0)] = 0;
-_ds[_i][(int) (1)] = 0;
+_diveprofile[_i][(int) (0)] = 0;
+_diveprofile[_i][(int) (1)] = 0;
  }
 };
 _loaddive();
@@ -1077,12 +1077,12 @@ _diveselected = false;
 _diveselected = anywheresoftware.b4a.keywords.Common.False;
 _gps = new anywheresoftware.b4a.gps.GPS();
 // 1000 rows of two values, time in column 0 and depth in column 1.
-_ds = new double[(int) (1000)][];
+_diveprofile = new double[(int) (1000)][];
 {
-int d0 = _ds.length;
+int d0 = _diveprofile.length;
 int d1 = (int) (2);
 for (int i0 = 0;i0 < d0;i0++) {
-_ds[i0] = new double[d1];
+_diveprofile[i0] = new double[d1];
 }
 }
 ;
@@ -1130,8 +1130,8 @@ _diveid = (int) (Double.parseDouble(_m.substring((int) (0),_m.indexOf(" "))));
 final int step31 = 1;
 final int limit31 = (int) (500);
 for (_i = (int) (0) ; (step31 > 0 && _i <= limit31) || (step31 < 0 && _i >= limit31); _i = ((int)(0 + _i + step31)) ) {
-_ds[_i][(int) (0)] = 0;
-_ds[_i][(int) (1)] = 0;
+_diveprofile[_i][(int) (0)] = 0;
+_diveprofile[_i][(int) (1)] = 0;
  }
 };
 _loaddive();

@@ -49,26 +49,26 @@ public class mplongee2 {
 			break;
 		}
 		}
-		mostCurrent._mainmodule._database.ExecNonQuery(sql);
+		mostCurrent._main._database.ExecNonQuery(sql);
 		return "";
 	}
 
 	/**
 	 * Selects valeur in the spinner when the current dive has a row in nomTable, otherwise selects
-	 * "Vide", which _fillspinner always appends last.
+	 * "Vide", which _fillspinnerfromtable always appends last.
 	 */
 	public static String _selecttableindex(BA ba, String valeur, String nomTable, anywheresoftware.b4a.objects.SpinnerWrapper spinner) throws Exception {
 		anywheresoftware.b4a.sql.SQL.CursorWrapper cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper(); 
 		boolean x;
 		if(nomTable.equals("DiveDetail")){//problèm e de champs iddive et idDive
 		String select1 = "Select * FROM " + nomTable +" where idDive ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";
-		cursor.setObject((android.database.Cursor)(mostCurrent._mainmodule._database.ExecQuery(select1)));
+		cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery(select1)));
 		x = cursor.getRowCount()>0 ;
 		
 		
 		}else{
 			String select3 = "Select * FROM " + nomTable +" where iddive ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";
-			cursor.setObject((android.database.Cursor)(mostCurrent._mainmodule._database.ExecQuery(select3)));
+			cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery(select3)));
 			x = cursor.getRowCount()>0 ;
 		}
 		if(x)spinner.setSelectedIndex(spinner.IndexOf(valeur));
@@ -79,22 +79,22 @@ public class mplongee2 {
 
 	/**
 	 * Deletes the current dive and its cylinders, weights, details and samples, but only when
-	 * divekey has at least 3 characters; otherwise nothing is deleted.
+	 * _carnetfile has at least 3 characters; otherwise nothing is deleted.
 	 */
 	public static String _deletedive(BA ba, boolean icadelete) throws Exception {
 		String sql;
 		if (Common.Not(gestioncarnet._carnetfile.length() < 3)) {
 			// The dive row goes first, then each table that refers to it by dive id.
 			sql = "Delete FROM Dive where id ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";// demande à  effacer la plongé dans la base plongés 
-			mostCurrent._mainmodule._database.ExecNonQuery(sql);
+			mostCurrent._main._database.ExecNonQuery(sql);
 			sql = "delete FROM cylinder where iddive ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";//efface les bouteilles de la plongé
-			mostCurrent._mainmodule._database.ExecNonQuery(sql);
+			mostCurrent._main._database.ExecNonQuery(sql);
 			sql = "delete FROM weightsystem where iddive ='"+ BA.NumberToString(gestioncarnet._diveid)+"'"; // effacement des poids
-			mostCurrent._mainmodule._database.ExecNonQuery(sql);
+			mostCurrent._main._database.ExecNonQuery(sql);
 			sql = "delete FROM DiveDetail where idDive ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";//effacement des détail de la plongé compléting diver et bulddy
-			mostCurrent._mainmodule._database.ExecNonQuery(sql);
+			mostCurrent._main._database.ExecNonQuery(sql);
 			sql = "delete FROM sample where iddive ='"+ BA.NumberToString(gestioncarnet._diveid)+"'";//effacement des échantillons de la plongée
-			mostCurrent._mainmodule._database.ExecNonQuery(sql);
+			mostCurrent._main._database.ExecNonQuery(sql);
 		} 
 		return "";
 	}
@@ -225,11 +225,11 @@ public class mplongee2 {
 		if (table.equals("DiveDetail")) {
 			flag= true;
 			sql = "select * from " + table + " WHERE idDive = '"+BA.NumberToString(gestioncarnet._diveid)+"'";
-			cursor.setObject((android.database.Cursor)(mostCurrent._mainmodule._database.ExecQuery(sql)));
+			cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery(sql)));
 		} else {
 			flag=false;
 			sql = "select * from " + table + " WHERE iddive = '"+BA.NumberToString(gestioncarnet._diveid)+"'";
-			cursor.setObject((android.database.Cursor)(mostCurrent._mainmodule._database.ExecQuery(sql)));
+			cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery(sql)));
 		}
 		if(cursor.getRowCount()>0){//si il y à  déj à  une ligne initialisé
 			champ = BA.ObjectToString(edittext.getTag());
@@ -239,7 +239,7 @@ public class mplongee2 {
 			if(flag==false){
 				sql = "UPDATE "+table+" SET " +champ+" = '" +valeur+ "' WHERE iddive = '"+BA.NumberToString(gestioncarnet._diveid)+"'";
 			}else sql = "UPDATE "+table+" SET " +champ+" = '" +valeur+ "' WHERE idDive = '"+BA.NumberToString(gestioncarnet._diveid)+"'";
-			mostCurrent._mainmodule._database.ExecNonQuery(sql);
+			mostCurrent._main._database.ExecNonQuery(sql);
 		}else{
 			// The insert path keeps the apostrophes of valeur because the unchanged value is
 			// passed on.
@@ -264,67 +264,67 @@ public class mplongee2 {
 		c = 0;
 		// Adding 1 here and then casting d-1 to int drops the decimals, so a depth of "20.7" is
 		// used as 20.
-		d = Double.parseDouble(mostCurrent._planmodule._depth1text)+1; 
+		d = Double.parseDouble(mostCurrent._planification._depth1text)+1; 
 		depth= (((int)(d-1)));// les décimale sont abandonnées
 		switch (index1) {
 		case 1: {
 			// Gas used = (depth+10)/10 * consumption * duration, plus each of the five stop
 			// minutes times consumption times 1.3, 1.6, 1.9, 2.2 and 2.5, plus a last term for the
 			// interval minutes not spent at stops, which is halved.
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(mostCurrent._planmodule._duration1text)+
-					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+
-					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+
-					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
-					mostCurrent._planmodule._minutestop[(int) (4)]))/2));
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text))*Double.parseDouble(mostCurrent._planification._duration1text)+
+					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+
+					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+
+					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
+					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					mostCurrent._planification._minutestop[(int) (4)]))/2));
 			// Remaining pressure = (start pressure * tank volume - gas used) / tank volume.
 			// Example: depth 20, consumption 20, duration 30, no stops, interval 0 gives 3*20*30 =
 			// 1800; with 200 bar and 12 l, (2400-1800)/12 = 50, shown as "50 b".
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remonte
+			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remonte
 			break;
 		}
 		case 2: {
-			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planmodule._duration1text)+
-					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(valeur)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(valeur)*1.6+
-					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(valeur)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(valeur)*2.2+
-					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(valeur)*2.5+Double.parseDouble(valeur)*((depth+10)/10)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
-					mostCurrent._planmodule._minutestop[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);
+			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planification._duration1text)+
+					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(valeur)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(valeur)*1.6+
+					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(valeur)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(valeur)*2.2+
+					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(valeur)*2.5+Double.parseDouble(valeur)*((depth+10)/10)*
+					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					mostCurrent._planification._minutestop[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);
 			break;
 		}
 		case 3: {
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(mostCurrent._planmodule._duration1text)+
-					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+
-					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+
-					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
-					mostCurrent._planmodule._minutestop[(int) (4)]))/2));
-			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text))*Double.parseDouble(mostCurrent._planification._duration1text)+
+					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+
+					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+
+					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
+					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					mostCurrent._planification._minutestop[(int) (4)]))/2));
+			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);
 			break;
 		}	 
 		case 4: {
 			// Unlike cases 1 to 3, valeur is the duration here, so the whole formula is otherwise
 			// the same.
-			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(valeur)+
-					(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+
-					mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+
-					mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+
-					mostCurrent._planmodule._minutestop[(int) (4)]))/2);		
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);
+			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text))*Double.parseDouble(valeur)+
+					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+
+					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+
+					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
+					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					mostCurrent._planification._minutestop[(int) (4)]))/2);		
+			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);
 			break;
 		}
 		case 5: {
 			// valeur is the depth here and is used without dropping its decimals, unlike the depth
 			// read from the plan.
-			d = (((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text))*Double.parseDouble(mostCurrent._planmodule._duration1text)+(mostCurrent._planmodule._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.3+
-					mostCurrent._planmodule._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.6+mostCurrent._planmodule._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*1.9+
-					mostCurrent._planmodule._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.2+mostCurrent._planmodule._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption1text)*2.5+
-					(double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption1text)*
-					(mostCurrent._planmodule._surfaceintervalminutes1-(mostCurrent._planmodule._minutestop[(int) (0)]+mostCurrent._planmodule._minutestop[(int) (1)]+
-							mostCurrent._planmodule._minutestop[(int) (2)]+mostCurrent._planmodule._minutestop[(int) (3)]+mostCurrent._planmodule._minutestop[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure1text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume1text);//c = la pression de fin de remonte
+			d = (((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text))*Double.parseDouble(mostCurrent._planification._duration1text)+(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+
+					mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+
+					mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+
+					(double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
+					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+
+							mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+mostCurrent._planification._minutestop[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);//c = la pression de fin de remonte
 			break;
 		}
 		case 6: {
@@ -336,7 +336,7 @@ public class mplongee2 {
 		
 			
 		}
-		// Set before the colour is chosen; in _getdeco_b it is set after, with the same result.
+		// Set before the colour is chosen; in computeDecoValueB it is set after, with the same result.
 		resultTextA = BA.NumberToString(Common.Round(c))+" b";
 		// Below 0 is red, 0 up to but not including 51 is magenta, 51 and above is green. Any
 		// index other than 1 to 6 leaves c at 0.
@@ -351,7 +351,7 @@ public class mplongee2 {
 		return mem;
 	}
 	/**
-	 * Same as _getdeco_a but reads the plan 2 fields and stopminutes2, and writes resultTextB.
+	 * Same as computeDecoValueA but reads the plan 2 fields and _minutestop2, and writes resultTextB.
 	 */
 	public static int computeDecoValueB(BA ba, String valeur, int index) throws Exception {
 		int index1 =index;
@@ -360,56 +360,56 @@ public class mplongee2 {
 		double c;
 		int mem;
 		c = 0;
-		d = Double.parseDouble(mostCurrent._planmodule._depth2text)+1; 
+		d = Double.parseDouble(mostCurrent._planification._depth2text)+1; 
 		depth= (((int)(d-1)));// les décimale sont abandonnées
 		switch (index1) {
 		case 1: {
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(mostCurrent._planmodule._duration2text)+
-					(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+
-					mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+
-					mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text)*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+
-					mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remontée
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text))*Double.parseDouble(mostCurrent._planification._duration2text)+
+					(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+
+					mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+
+					mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text)*
+					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
+					mostCurrent._planification._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remontée
 			break;
 		}
 		case 2: {
-			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planmodule._duration2text)+(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(valeur)*1.3+
-					mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(valeur)*1.6+mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(valeur)*1.9+
-					mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(valeur)*2.2+mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(valeur)*2.5+
-					Double.parseDouble(valeur)*((depth+10)/10)*(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+
-							mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-d)/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);//c = la pression de fin de remontée
+			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planification._duration2text)+(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(valeur)*1.3+
+					mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(valeur)*1.6+mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(valeur)*1.9+
+					mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(valeur)*2.2+mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(valeur)*2.5+
+					Double.parseDouble(valeur)*((depth+10)/10)*(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+
+							mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+mostCurrent._planification._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-d)/Double.parseDouble(mostCurrent._planification._bottlevolume2text);//c = la pression de fin de remontée
 			break;
 		}
 		case 3: {
-			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(mostCurrent._planmodule._duration2text)+
-					(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+
-					mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+
-					mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text)*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+
-					mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
-			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);
+			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text))*Double.parseDouble(mostCurrent._planification._duration2text)+
+					(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+
+					mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+
+					mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text)*
+					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
+					mostCurrent._planification._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume2text);
 			break;
 		}
 		case 4: {
-			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(valeur)+
-					(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+
-					mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+
-					mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text)*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+mostCurrent._planmodule._minutestop2[(int) (3)]+
-					mostCurrent._planmodule._minutestop2[(int) (4)]))/2);
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);//c = la pression de fin de remontée
+			d= ((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text))*Double.parseDouble(valeur)+
+					(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+
+					mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+
+					mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text)*
+					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
+					mostCurrent._planification._minutestop2[(int) (4)]))/2);
+			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume2text);//c = la pression de fin de remontée
 			break;
 		}
 		case 5: {
-			d = ((((double)(Double.parseDouble(valeur)+10))/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*Double.parseDouble(mostCurrent._planmodule._duration2text)+(mostCurrent._planmodule._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.3+
-					mostCurrent._planmodule._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.6+mostCurrent._planmodule._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*1.9+
-					mostCurrent._planmodule._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.2+mostCurrent._planmodule._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planmodule._consumption2text)*2.5+
-					((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planmodule._consumption2text))*
-					(mostCurrent._planmodule._surfaceintervalminutes2-(mostCurrent._planmodule._minutestop2[(int) (0)]+mostCurrent._planmodule._minutestop2[(int) (1)]+mostCurrent._planmodule._minutestop2[(int) (2)]+
-							mostCurrent._planmodule._minutestop2[(int) (3)]+mostCurrent._planmodule._minutestop2[(int) (4)]))/2));
-			c= (Double.parseDouble(mostCurrent._planmodule._pressure2text)*Double.parseDouble(mostCurrent._planmodule._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planmodule._bottlevolume2text);//c = la pression de fin de remontée
+			d = ((((double)(Double.parseDouble(valeur)+10))/10*Double.parseDouble(mostCurrent._planification._consumption2text))*Double.parseDouble(mostCurrent._planification._duration2text)+(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+
+					mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+
+					mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+
+					((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text))*
+					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+
+							mostCurrent._planification._minutestop2[(int) (3)]+mostCurrent._planification._minutestop2[(int) (4)]))/2));
+			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume2text);//c = la pression de fin de remontée
 			break;
 		}
 		case 6:{
@@ -468,16 +468,16 @@ public class mplongee2 {
 	public static String resultTextB = "";
 	public static String resultTextA = "";
 	public Common __c = null;
-	public main _mainmodule = null;
-	public fabout _aboutmodule = null;
-	public carnet _logbookmodule = null;
-	public transfert _transfertmodule = null;
-	public fconfig _configmodule = null;
-	public configseuil _thresholdconfigmodule = null;
-	public bulhmann _bulhmannmodule = null;
-	public configbulh _bulhmannconfigmodule = null;
-	public planification _planmodule = null;
-	public gestioncarnet _logbookmanagermodule = null;
+	public main _main = null;
+	public fabout _fabout = null;
+	public carnet _carnet = null;
+	public transfert _transfert = null;
+	public fconfig _fconfig = null;
+	public configseuil _configseuil = null;
+	public bulhmann _bulhmann = null;
+	public configbulh _configbulh = null;
+	public planification _planification = null;
+	public gestioncarnet _gestioncarnet = null;
 	
 	/**
 	 * Refills combo with every non-null value of column tag, or with "id date time" when tag is
@@ -494,7 +494,7 @@ public class mplongee2 {
 		}else{
 			select = "Select * FROM " + nomTable;
 		}
-		cursor.setObject((android.database.Cursor)(mostCurrent._mainmodule._database.ExecQuery(select)));
+		cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery(select)));
 		// Runs from 0 to rowCount-1, so an empty table gives a spinner holding only "Vide".
 		for (cpt = 0; cpt<=(cursor.getRowCount()-1);cpt= cpt+(0)+ 1) {
 			cursor.setPosition(cpt);//se positionne sur la ligne cpt

@@ -770,7 +770,7 @@ _pressure1text = mostCurrent._pression1.getText();
 _depth1text = mostCurrent._prof1.getText();
 _duration1text = mostCurrent._duree1a.getText();
 _bottlevolume1text = mostCurrent._vboloc1.getText();
-// computeDecoValueA returns the background colour and leaves the text in _resulttexta. Both must
+// computeDecoValueA returns the background colour and leaves the text in resultTextA. Both must
 // be read from the same call.
 mostCurrent._pressiona1.setColor(mostCurrent._mplongee2.computeDecoValueA(mostCurrent.activityBA,_gaz,_declic));
 mostCurrent._pressiona1.setText((Object)(mostCurrent._mplongee2.resultTextA));

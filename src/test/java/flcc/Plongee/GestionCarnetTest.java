@@ -88,7 +88,7 @@ public class GestionCarnetTest {
 		assertEquals("12.0 l", g()._spbu.getSelectedItem());
 		assertEquals("6.0 kg", g()._splest.getSelectedItem());
 		assertEquals("45.123456", g()._etextla.getText());
-		assertEquals(20.0, gestioncarnet._ds[2][1], 0);
+		assertEquals(20.0, gestioncarnet._diveprofile[2][1], 0);
 		assertTrue(drawn(g()._graphcanvas));
 		assertTrue(drawn(g()._tabletectrace));
 		Screens.view(a, "ptablette").performClick();
@@ -101,7 +101,7 @@ public class GestionCarnetTest {
 		assertEquals(2, gestioncarnet._diveid);
 		assertEquals(1, g()._spchoix.getObject().getSelectedItemPosition());
 		assertEquals("Roc", g()._splieu.getSelectedItem());
-		assertEquals(30.0, gestioncarnet._ds[2][1], 0);
+		assertEquals(30.0, gestioncarnet._diveprofile[2][1], 0);
 		touch(panel, MotionEvent.ACTION_DOWN, 50);
 		touch(panel, MotionEvent.ACTION_MOVE, 50);
 		touch(panel, MotionEvent.ACTION_MOVE, 250);
@@ -198,8 +198,8 @@ public class GestionCarnetTest {
 		Screens.view(a, "btncourbe").performClick();
 		assertEquals(bulhmann.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(gestioncarnet._bulhman);
-		assertEquals(30.0, gestioncarnet._ds[2][1], 0);
-		assertEquals(3.0, gestioncarnet._ds[2][0], 0);
+		assertEquals(30.0, gestioncarnet._diveprofile[2][1], 0);
+		assertEquals(3.0, gestioncarnet._diveprofile[2][0], 0);
 	}
 
 	@Test
