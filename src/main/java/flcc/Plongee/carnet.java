@@ -199,7 +199,7 @@ _sqlcmd = "";
 switch (BA.switchObjectToInt(_current_node,"dive","location","cylinder","weightsystem","divetemperature","divecomputer","depth","sample")) {
 case 0: {
 // _iterationcount counts the dives inserted so far against _totaldives from the counting pass. For
-// example, 7 of 20 dives gives 35.00 %.
+// example, 7 of 20 dives gives 35 %.
 _iterationcount = (int) (_iterationcount+1);
 _divenumber = (int) (Double.parseDouble(_att.GetValue2("","number")));
 // The table name comes from the tag itself, which here is always "dive".
@@ -267,9 +267,8 @@ File.InputStreamWrapper _in = null;
 _fd = new InputDialog.FileDialog();
 _fd.setFilePath(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal());
 _fd.setFileFilter(".xml");
-// -1 is the positive (Ok) response of the dialog. Any other answer clears the name, and the import
-// is skipped.
-if (_fd.Show("Selectionnez le fichier ","Ok","Annuler","",mostCurrent.activityBA,(Bitmap)(Common.Null))==-1) { 
+// Any answer but Ok clears the name, and the import is skipped.
+if (_fd.Show("Selectionnez le fichier ","Ok","Annuler","",mostCurrent.activityBA,(Bitmap)(Common.Null))==Common.DialogResponse.POSITIVE) { 
 _chosenname = _fd.getChosenName();
 _path = _fd.getFilePath()+"/"+_fd.getChosenName();
  }else {
@@ -354,7 +353,7 @@ SQL.CursorWrapper _c = null;
 int _z = 0;
 InputDialog.FileDialog _fd = null;
 String _strkey = "";
-String _strdb = "";
+String _path = "";
 File.InputStreamWrapper _in = null;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 {
@@ -383,8 +382,8 @@ _c.Close();
 _fd = new InputDialog.FileDialog();
 _fd.setFilePath(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal());
 _fd.setFileFilter(".xml");
-if (_fd.Show("Selectionnez le fichier ","Ok","Annuler","",mostCurrent.activityBA,(Bitmap)(Common.Null))==-1) { 
-// The dialog answer is checked through the length of the text read from the chosen file. Fewer
+if (_fd.Show("Selectionnez le fichier ","Ok","Annuler","",mostCurrent.activityBA,(Bitmap)(Common.Null))==Common.DialogResponse.POSITIVE) { 
+// The dialog answer is checked through the length of the map read from the chosen file. Fewer
 // than 3 characters counts as cancelled.
 _strkey = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.File.ReadMap(_fd.getFilePath(),_fd.getChosenName()));
  }else {
@@ -397,13 +396,13 @@ mostCurrent._lbtotal.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CEN
 mostCurrent._pbprogress.BringToFront();
 mostCurrent._pbprogress.setProgress((int) (0));
 anywheresoftware.b4a.keywords.Common.DoEvents();
-_strdb = _fd.getFilePath()+"/"+_fd.getChosenName();
-_parsefile(_strdb);
+_path = _fd.getFilePath()+"/"+_fd.getChosenName();
+_parsefile(_path);
 // Set before parsing so that elements ahead of the first "dive" tag are not inserted. Each "dive"
 // tag then recomputes it in _parser2_startelement.
 _diveexists = anywheresoftware.b4a.keywords.Common.True;
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
-_in = anywheresoftware.b4a.keywords.Common.File.OpenInput("/",_strdb);
+_in = anywheresoftware.b4a.keywords.Common.File.OpenInput("/",_path);
 _mergeparser.Parse((java.io.InputStream)(_in.getObject()),"Parser2");
 _in.Close();
  };

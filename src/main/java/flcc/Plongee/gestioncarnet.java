@@ -48,8 +48,7 @@ public class gestioncarnet extends Activity implements B4AActivity{
 				p.finish();
 			}
 		}
-        // FLAG_FULLSCREEN
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         // The activity BA is cleared until the layout has a size; afterFirstLayout sets it again.
         processBA.sharedProcessBA.activityBA = null;
@@ -354,7 +353,7 @@ public static anywheresoftware.b4a.gps.GPS _gps = null;
 public static double[][] _diveprofile = null;
 public static anywheresoftware.b4a.phone.Phone _phone = null;
 public static boolean _bulhman = false;
-public static float _pl = 0f;
+public static float _linewidth = 0f;
 public static boolean _restore = false;
 public static String _titletext = "";
 public static boolean _premiercarnet = false;
@@ -544,7 +543,6 @@ public static String  _addfield(String _title,String _labelo,anywheresoftware.b4
 mostCurrent._inputdialog.setInputType(1);
 mostCurrent._inputdialog.setInput("");
 mostCurrent._inputdialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
-// The result starts as CANCEL so that a dialog closed without a button counts as cancelled.
 _dialogresult = anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL;
 mostCurrent._inputdialog.setHint(_labelo);
 _dialogresult = mostCurrent._inputdialog.Show(mostCurrent._main._translator.GetText(_title),mostCurrent._main._translator.GetText("Nom"),"OK",mostCurrent._main._translator.GetText("Annuler"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
@@ -616,8 +614,8 @@ _imax = (float) (mostCurrent._activity.getHeight()-Common.DipToCurrent(32));
 _zeroy = (float) (Common.DipToCurrent(3));
 _ecarty = (float) (Common.DipToCurrent(10));
 // Each drawing call is issued on both canvases so that panel1 and ptablette show the same graph.
-mostCurrent._graphcanvas.DrawLine(_zerox,_zeroy,_zerox,_ecarty,Common.Colors.LightGray,_pl);
-mostCurrent._tabletectrace.DrawLine(_zerox,_zeroy,_zerox,_ecarty,Common.Colors.LightGray,_pl);
+mostCurrent._graphcanvas.DrawLine(_zerox,_zeroy,_zerox,_ecarty,Common.Colors.LightGray,_linewidth);
+mostCurrent._tabletectrace.DrawLine(_zerox,_zeroy,_zerox,_ecarty,Common.Colors.LightGray,_linewidth);
 // duration = time of the last sample, maximum depth
 {
 final int step55 = 1;
@@ -656,10 +654,10 @@ _sensstep = (int) (5);};
 final int step64 = _sensstep;
 final int limit64 = (int) (_tmax);
 for (_step = (int) (0) ; (step64 > 0 && _step <= limit64) || (step64 < 0 && _step >= limit64); _step = ((int)(0 + _step + step64)) ) {
-// Time runs down the screen. A sample at time t lands at 3dip + t/_tmax*_imax, so t = _tmax
-// reaches the bottom of the drawable height.
-mostCurrent._graphcanvas.DrawLine(_zerox,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),0f,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),Common.Colors.DarkGray,_pl);
-mostCurrent._tabletectrace.DrawLine(_zerox,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),0f,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),Common.Colors.DarkGray,_pl);
+// Time runs down the screen. The line for minute _step lies at 3dip + _step/_tmax*_imax, so
+// _tmax reaches the bottom of the drawable height.
+mostCurrent._graphcanvas.DrawLine(_zerox,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),0f,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),Common.Colors.DarkGray,_linewidth);
+mostCurrent._tabletectrace.DrawLine(_zerox,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),0f,(float) (Common.DipToCurrent(3)+(double)_step/_tmax*_imax),Common.Colors.DarkGray,_linewidth);
 mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA,BA.NumberToString(_step)+"min",(float) (_zerox-Common.DipToCurrent(15)),(float) (Common.DipToCurrent(2)+(double)_step/_tmax*_imax),TypefaceWrapper.DEFAULT,mostCurrent._lblfont.getTextSize(),Common.Colors.Blue,BA.getEnumFromString(Paint.Align.class,"RIGHT"),(float) (90));
 mostCurrent._tabletectrace.DrawTextRotated(mostCurrent.activityBA,BA.NumberToString(_step)+"min",(float) (_zerox-Common.DipToCurrent(15)),(float) (Common.DipToCurrent(2)+(double)_step/_tmax*_imax),TypefaceWrapper.DEFAULT,mostCurrent._lblfont.getTextSize(),Common.Colors.Blue,BA.getEnumFromString(Paint.Align.class,"RIGHT"),(float) (90));
  }
@@ -679,8 +677,8 @@ final int limit72 = (int) (_pmax);
 for (_step = (int) (0) ; (step72 > 0 && _step <= limit72) || (step72 < 0 && _step >= limit72); _step = ((int)(0 + _step + step72)) ) {
 // Depth runs from right to left. Depth 0 lies at x = _zerox, the right margin, and _pmax lies at x
 // = 0; for example with _pmax = 30 the 15 m line sits at _zerox/2.
-mostCurrent._graphcanvas.DrawLine((float) ((1.0-(double)_step/_pmax)*_zerox),0f,(float) ((1.0-(double)_step/_pmax)*_zerox),_imax,Common.Colors.DarkGray,_pl);
-mostCurrent._tabletectrace.DrawLine((float) ((1.0-(double)_step/_pmax)*_zerox),0f,(float) ((1.0-(double)_step/_pmax)*_zerox),_imax,Common.Colors.DarkGray,_pl);
+mostCurrent._graphcanvas.DrawLine((float) ((1.0-(double)_step/_pmax)*_zerox),0f,(float) ((1.0-(double)_step/_pmax)*_zerox),_imax,Common.Colors.DarkGray,_linewidth);
+mostCurrent._tabletectrace.DrawLine((float) ((1.0-(double)_step/_pmax)*_zerox),0f,(float) ((1.0-(double)_step/_pmax)*_zerox),_imax,Common.Colors.DarkGray,_linewidth);
 mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA,BA.NumberToString(_step)+"m",(float) ((1.0-(double)_step/_pmax)*_zerox-Common.DipToCurrent(2)),(float) (Common.DipToCurrent(20)),TypefaceWrapper.DEFAULT,mostCurrent._lblfont.getTextSize(),Common.Colors.Blue,BA.getEnumFromString(Paint.Align.class,"RIGHT"),(float) (0));
 mostCurrent._tabletectrace.DrawTextRotated(mostCurrent.activityBA,BA.NumberToString(_step)+"m",(float) ((1.0-(double)_step/_pmax)*_zerox-Common.DipToCurrent(2)),(float) (Common.DipToCurrent(20)),TypefaceWrapper.DEFAULT,mostCurrent._lblfont.getTextSize(),Common.Colors.Blue,BA.getEnumFromString(Paint.Align.class,"RIGHT"),(float) (0));
  }
@@ -699,15 +697,15 @@ _yy = (float) (_diveprofile[_j][(int) (0)]/_tmax*_imax);
 if (_diveprofile[_j][(int) (0)]==0 && _j>4) { 
 break;
  };
-mostCurrent._graphcanvas.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_pl);
-mostCurrent._tabletectrace.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_pl);
+mostCurrent._graphcanvas.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_linewidth);
+mostCurrent._tabletectrace.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_linewidth);
 _yy0 = _yy;
 _xx0 = _xx;
 }
 // After the loop a short 5dip vertical tail is drawn below the last point.
 _yy = _yy0+Common.DipToCurrent(5);
-mostCurrent._graphcanvas.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_pl);
-mostCurrent._tabletectrace.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_pl);
+mostCurrent._graphcanvas.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_linewidth);
+mostCurrent._tabletectrace.DrawLine(_xx,_yy,_xx0,_yy0,Common.Colors.LightGray,_linewidth);
 // The duration is shown with a colon in place of the decimal point, for example 25.3 becomes
 // "25:3".
 _t = BA.NumberToString(Double.parseDouble(Common.NumberFormat2(_tmax,0,2,2,false))).replace(".",":");
@@ -724,16 +722,16 @@ return "";
 }
 public static String  _btmap_click() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _it = null;
-String _yy = "";
-String _xx0 = "";
+String _lat = "";
+String _lon = "";
 String _uri = "";
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
-_yy = mostCurrent._etextla.getText();
-_xx0 = mostCurrent._etextlo.getText();
-_uri = "geo:"+_yy+","+_xx0+"?z=16";
+_lat = mostCurrent._etextla.getText();
+_lon = mostCurrent._etextlo.getText();
+_uri = "geo:"+_lat+","+_lon+"?z=16";
 // This builds, for example, "geo:43.1,5.9?q=43.1,5.9 (Point plongée)?z=16"; the first URI built
 // above is overwritten.
-_uri = "geo:"+_yy+","+_xx0.trim()+"?q="+_yy+","+_xx0.trim()+" (Point plongée)"+"?z=16";
+_uri = "geo:"+_lat+","+_lon.trim()+"?q="+_lat+","+_lon.trim()+" (Point plongée)"+"?z=16";
 anywheresoftware.b4a.keywords.Common.Log(_uri);
 _it.Initialize(_it.ACTION_VIEW,_uri);
 _it.SetComponent("googlemaps");
@@ -761,13 +759,11 @@ _gps.Stop();
 return "";
 }
 public static String  _drawtext(String _string,float _x0,float _y0,boolean _orientation,int _col) throws Exception{
-float _y = 0f;
-float _b4ahauteurecran = 0f;
+float _halfheight = 0f;
 // half of the drawable height
-_b4ahauteurecran = (float) ((mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
-_y = (float) (_diptopixels((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)/(double)100)));
+_halfheight = (float) ((mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
 if (_orientation==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA,_string,(float) (_x0+(double)0),(float) (_y0+_b4ahauteurecran),TypefaceWrapper.DEFAULT,mostCurrent._btcp.getTextSize(),_col,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA,_string,(float) (_x0+(double)0),(float) (_y0+_halfheight),TypefaceWrapper.DEFAULT,mostCurrent._btcp.getTextSize(),_col,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  }else {
 mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA,_string,(float) (_x0+(double)0),(float) (_y0),TypefaceWrapper.DEFAULT,mostCurrent._btcp.getTextSize(),_col,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  };
@@ -883,11 +879,11 @@ mostCurrent._lbls.setText((Object)(mostCurrent._lbls.getText()+anywheresoftware.
 };
 return "";
 }
-public static String  _gpsll_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _t2) throws Exception{
+public static String  _gpsll_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _fix) throws Exception{
 // Only fixes with an accuracy under 20 m update the coordinate fields.
-if (_t2.getAccuracy()<20) { 
-mostCurrent._etextla.setText((Object)(_t2.getLatitude()));
-mostCurrent._etextlo.setText((Object)(_t2.getLongitude()));
+if (_fix.getAccuracy()<20) { 
+mostCurrent._etextla.setText((Object)(_fix.getLatitude()));
+mostCurrent._etextlo.setText((Object)(_fix.getLongitude()));
  };
 return "";
 }
@@ -1088,9 +1084,9 @@ _diveprofile[i0] = new double[d1];
 ;
 _phone = new anywheresoftware.b4a.phone.Phone();
 _bulhman = false;
-_pl = (float) (0);
+_linewidth = (float) (0);
 // Stroke width in pixels for every line of the graph.
-_pl = (float) (3);
+_linewidth = (float) (3);
 _restore = anywheresoftware.b4a.keywords.Common.False;
 _restore = anywheresoftware.b4a.keywords.Common.False;
 _titletext = "";
@@ -1118,7 +1114,6 @@ _m = BA.ObjectToString(_value);
 if ((_m).equals("") == false && _m!= null) { 
 // The placeholder item "Vide" selects the fixed dive id 44.
 if ((_m).equals("Vide")) { 
-_m.substring((int) (0),(int) (2));
 _diveid = (int) (44);
  }else {
 _diveid = (int) (Double.parseDouble(_m.substring((int) (0),_m.indexOf(" "))));

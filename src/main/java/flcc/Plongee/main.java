@@ -46,8 +46,7 @@ public class main extends Activity{
 				p.finish();
 			}
 		}
-        // FLAG_FULLSCREEN
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         // The activity BA is cleared until the layout has a size; afterFirstLayout sets it again.
         processBA.sharedProcessBA.activityBA = null;

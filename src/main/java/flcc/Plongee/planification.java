@@ -70,8 +70,7 @@ public class planification extends Activity implements B4AActivity{
 				p.finish();
 			}
 		}
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which matches fullScreen being true.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         // Cleared until afterFirstLayout builds the new activity BA. This keeps code from reaching
         // the views of a destroyed instance during the gap.
