@@ -418,9 +418,6 @@ public class bulhmann extends Activity implements B4AActivity {
         mostCurrent._activity.LoadLayout("Bulhmann", mostCurrent.activityBA);
         mostCurrent._llbfont.setTextColor(Colors.White);
         mostCurrent._llbfont.setVisible(false);
-        float[] _offsets = {Common.DipToCurrent(20), Common.DipToCurrent(0)};
-        CanvasWrapper.RectWrapper _cliprect = new CanvasWrapper.RectWrapper();
-        _cliprect.Initialize(0, 0, mostCurrent._activity.getWidth(), mostCurrent._activity.getHeight());
         mostCurrent._sb.setVisible(false);
         mostCurrent._panel1.SetLayout(0, 0, mostCurrent._activity.getWidth(), mostCurrent._activity.getHeight());
         mostCurrent._sb.setColor(Colors.Gray);
@@ -485,14 +482,14 @@ public class bulhmann extends Activity implements B4AActivity {
             }
             // The loop ends at end of file: the null line skips storing, and the while test then
             // stops. At most 10 lines are kept.
-            String _cbneligne = "";
+            String _ligne = "";
             int _index = 0;
-            while (_cbneligne != null) {
-                _cbneligne = _tr.ReadLine();
-                if (_cbneligne == null) {
+            while (_ligne != null) {
+                _ligne = _tr.ReadLine();
+                if (_ligne == null) {
                     continue;
                 }
-                _lignes[_index] = _cbneligne;
+                _lignes[_index] = _ligne;
                 _index = _index + 1;
                 if (_index == 10) {
                     break;
@@ -537,12 +534,11 @@ public class bulhmann extends Activity implements B4AActivity {
                 Common.PerXToCurrent(95f, mostCurrent.activityBA), -1.0, -1.0, "", Colors.DarkGray, Colors.Cyan, "Domino");
         mostCurrent._graphcanvas.DrawColor(Colors.Black);
         mostCurrent._activity.Invalidate();
-        float _drawheh = Common.PerXToCurrent(100f, mostCurrent.activityBA) - Common.DipToCurrent(20);
-        float _drawwih = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
+        float _pw = Common.PerXToCurrent(100f, mostCurrent.activityBA) - Common.DipToCurrent(20);
+        float _ph = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
         float _deepest = Common.DipToCurrent(10);
         for (int _i = 0; _i <= 500; _i++) {
             if (mostCurrent._gestioncarnet._diveprofile[_i][1] == 0 && _i > 4) {
-                float _max = (float) mostCurrent._gestioncarnet._diveprofile[_i - 1][0];
                 break;
             }
             _totaldivetime = mostCurrent._gestioncarnet._diveprofile[_i][0];
@@ -599,32 +595,32 @@ public class bulhmann extends Activity implements B4AActivity {
         int _timelimit = (int) (float) _totaldivetime;
         boolean _txtswt = false;
         for (int _i = 0; (_j > 0 && _i <= _timelimit) || (_j < 0 && _i >= _timelimit); _i = _i + _j) {
-            float _y1 = (float) (Common.DipToCurrent(3) + _i / _totaldivetime * _drawwih);
-            float _y2 = (float) (Common.DipToCurrent(3) + _i / _totaldivetime * _drawwih);
-            mostCurrent._graphcanvas.DrawLine(_drawheh, _y1, 0f, _y2, Colors.DarkGray, _linewidth);
+            float _y1 = (float) (Common.DipToCurrent(3) + _i / _totaldivetime * _ph);
+            float _y2 = (float) (Common.DipToCurrent(3) + _i / _totaldivetime * _ph);
+            mostCurrent._graphcanvas.DrawLine(_pw, _y1, 0f, _y2, Colors.DarkGray, _linewidth);
             if (Common.Not(_fullscale)) {
                 if (!_txtswt) {
                     mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA, BA.NumberToString(_i / 2.0) + "min",
-                            _drawheh - Common.DipToCurrent(25), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _drawwih),
+                            _pw - Common.DipToCurrent(25), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _ph),
                             TypefaceWrapper.DEFAULT, mostCurrent._llbfont.getTextSize(), Colors.Blue,
                             BA.getEnumFromString(Paint.Align.class, "RIGHT"), 90f);
                     _txtswt = true;
                 } else {
                     mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA, BA.NumberToString(_i / 2.0) + "min",
-                            _drawheh - Common.DipToCurrent(15), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _drawwih),
+                            _pw - Common.DipToCurrent(15), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _ph),
                             TypefaceWrapper.DEFAULT, mostCurrent._llbfont.getTextSize(), Colors.Blue,
                             BA.getEnumFromString(Paint.Align.class, "RIGHT"), 90f);
                     _txtswt = false;
                 }
             } else if (!_txtswt) {
                 mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA, BA.NumberToString(_i / 2.0) + "min",
-                        _drawheh - Common.DipToCurrent(25), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _drawwih),
+                        _pw - Common.DipToCurrent(25), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _ph),
                         TypefaceWrapper.DEFAULT, mostCurrent._llbfont.getTextSize(), Colors.Blue,
                         BA.getEnumFromString(Paint.Align.class, "RIGHT"), 90f);
                 _txtswt = true;
             } else {
                 mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA, BA.NumberToString(_i / 2.0) + "min",
-                        _drawheh - Common.DipToCurrent(15), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _drawwih),
+                        _pw - Common.DipToCurrent(15), (float) (Common.DipToCurrent(2) + _i / _totaldivetime * _ph),
                         TypefaceWrapper.DEFAULT, mostCurrent._llbfont.getTextSize(), Colors.Blue,
                         BA.getEnumFromString(Paint.Align.class, "RIGHT"), 90f);
                 _txtswt = false;
@@ -671,10 +667,10 @@ public class bulhmann extends Activity implements B4AActivity {
         // depth axis
         int _depthlimit = (int) _deepest;
         for (int _i = 0; (_j > 0 && _i <= _depthlimit) || (_j < 0 && _i >= _depthlimit); _i = _i + _j) {
-            mostCurrent._graphcanvas.DrawLine((float) ((1.0 - (double) _i / _deepest) * _drawheh), 0f,
-                    (float) ((1.0 - (double) _i / _deepest) * _drawheh), _drawwih, Colors.DarkGray, _linewidth);
+            mostCurrent._graphcanvas.DrawLine((float) ((1.0 - (double) _i / _deepest) * _pw), 0f,
+                    (float) ((1.0 - (double) _i / _deepest) * _pw), _ph, Colors.DarkGray, _linewidth);
             mostCurrent._graphcanvas.DrawTextRotated(mostCurrent.activityBA, BA.NumberToString(_i) + "m",
-                    (float) ((1.0 - (double) _i / _deepest) * _drawheh - Common.DipToCurrent(2)), Common.DipToCurrent(20),
+                    (float) ((1.0 - (double) _i / _deepest) * _pw - Common.DipToCurrent(2)), Common.DipToCurrent(20),
                     TypefaceWrapper.DEFAULT, mostCurrent._llbfont.getTextSize(), Colors.Blue,
                     BA.getEnumFromString(Paint.Align.class, "RIGHT"), 0f);
         }
@@ -732,20 +728,19 @@ public class bulhmann extends Activity implements B4AActivity {
         _loadhalftimes();
         mostCurrent._graphcanvas.DrawColor(Colors.Black);
         mostCurrent._activity.Invalidate();
-        new PanelWrapper();
         _maxdepth = 0;
         _totaldivetime = 0;
         final int limit10 = mostCurrent._datalist._getsize() - 1;
         for (int _i = 0; _i <= limit10; _i++) {
-            PanelWrapper _j = mostCurrent._datalist._getpanel(_i);
-            EditTextWrapper _edistancepied2 = new EditTextWrapper();
-            EditTextWrapper _etemps2 = new EditTextWrapper();
-            _edistancepied2.setObject((EditText) _j.GetView(0).getObject());
-            _etemps2.setObject((EditText) _j.GetView(1).getObject());
-            if (Double.parseDouble(_edistancepied2.getText()) > _maxdepth) {
-                _maxdepth = Double.parseDouble(_edistancepied2.getText());
+            PanelWrapper _row = mostCurrent._datalist._getpanel(_i);
+            EditTextWrapper _edtdepth = new EditTextWrapper();
+            EditTextWrapper _edttime = new EditTextWrapper();
+            _edtdepth.setObject((EditText) _row.GetView(0).getObject());
+            _edttime.setObject((EditText) _row.GetView(1).getObject());
+            if (Double.parseDouble(_edtdepth.getText()) > _maxdepth) {
+                _maxdepth = Double.parseDouble(_edtdepth.getText());
             }
-            _totaldivetime = _totaldivetime + Double.parseDouble(_etemps2.getText());
+            _totaldivetime = _totaldivetime + Double.parseDouble(_edttime.getText());
         }
         Common.Log("Go Profondeur max :" + BA.NumberToString(_maxdepth) + " Temps max :" + BA.NumberToString(_totaldivetime));
         _drawgrid(_samplestep);
@@ -753,18 +748,18 @@ public class bulhmann extends Activity implements B4AActivity {
         for (int _i = 0; _i <= limit29; _i++) {
             mostCurrent._progressdialog._show("Calcul de saturation ...", Colors.Yellow);
             Common.DoEvents();
-            PanelWrapper _j = mostCurrent._datalist._getpanel(_i);
-            EditTextWrapper _edistancepied = new EditTextWrapper();
-            EditTextWrapper _etemps = new EditTextWrapper();
-            _edistancepied.setObject((EditText) _j.GetView(0).getObject());
-            _etemps.setObject((EditText) _j.GetView(1).getObject());
-            double _depthi = Double.parseDouble(_edistancepied.getText());
-            double _time_inc = Double.parseDouble(_etemps.getText());
-            if (!_movetodepth(_depthi, _time_inc)) {
+            PanelWrapper _row = mostCurrent._datalist._getpanel(_i);
+            EditTextWrapper _edtdepth = new EditTextWrapper();
+            EditTextWrapper _edttime = new EditTextWrapper();
+            _edtdepth.setObject((EditText) _row.GetView(0).getObject());
+            _edttime.setObject((EditText) _row.GetView(1).getObject());
+            double _depthi = Double.parseDouble(_edtdepth.getText());
+            double _rowtime = Double.parseDouble(_edttime.getText());
+            if (!_movetodepth(_depthi, _rowtime)) {
                 Common.Msgbox("Compute Error, No return to surface without DECO", "Attention", mostCurrent.activityBA);
             }
             // The stay uses the row's time field as its duration.
-            if (!_stayatdepth(Double.parseDouble(_etemps.getText()), _time_inc)) {
+            if (!_stayatdepth(Double.parseDouble(_edttime.getText()), _rowtime)) {
                 Common.Msgbox("Compute Error, No return to surface without DECO", "Attention", mostCurrent.activityBA);
             }
         }
@@ -789,18 +784,18 @@ public class bulhmann extends Activity implements B4AActivity {
      * branches depend on this staying a boolean.
      */
     public static boolean _computecompartments(double _depth, double _deltat, double _gastimeused) throws Exception {
-        double _deccei = 0;
-        double _dec = 0;
+        double _maxceiling = 0;
+        double _maxtolerated = 0;
         // inspired nitrogen pressure at this depth
-        double _padd = (mostCurrent._cbpied.getChecked() ? _depth / 33.0 + 1.0 : _depth / 10.0 + 1.0)
+        double _pinspired = (mostCurrent._cbpied.getChecked() ? _depth / 33.0 + 1.0 : _depth / 10.0 + 1.0)
                 * (1.0 - Double.parseDouble(mostCurrent._edtnitrox.getText()) / 100.0);
-        File.TextWriterWrapper _trl = new File.TextWriterWrapper();
+        File.TextWriterWrapper _writer = new File.TextWriterWrapper();
         for (int _i = 1; _i <= 16; _i++) {
             // Exponential approach toward the inspired pressure, with the half-time in the same
             // minutes as _deltat. Example: tht 4 and a 0.1 min step gives a factor of 1-2^(-0.025)
             // ≈ 0.0172 of the gap per step.
             mostCurrent._compartments[_i].Pbegin = mostCurrent._compartments[_i].Pbegin
-                    + (_padd - mostCurrent._compartments[_i].Pbegin)
+                    + (_pinspired - mostCurrent._compartments[_i].Pbegin)
                     * (1.0 - Common.Power(2.0, -_deltat / mostCurrent._compartments[_i].tht));
             // Tolerated ambient pressure from the a/b coefficients; it goes negative when Pbegin
             // is below a. The later checks against 0 depend on that sign.
@@ -817,17 +812,18 @@ public class bulhmann extends Activity implements B4AActivity {
             if (mostCurrent._compartments[_i].Dceil < 0) {
                 mostCurrent._compartments[_i].Dceil = 0;
             }
-            // _dec and _deccei keep the maximum over all 16 compartments for this sample.
+            // _maxtolerated and _maxceiling keep the maximum over all 16 compartments for this
+            // sample.
             // _maxpressure keeps the maximum over the whole run, together with the time it was
             // reached, and _showstops reads both.
-            if (mostCurrent._compartments[_i].Pambtol > _dec) {
-                _dec = mostCurrent._compartments[_i].Pambtol;
+            if (mostCurrent._compartments[_i].Pambtol > _maxtolerated) {
+                _maxtolerated = mostCurrent._compartments[_i].Pambtol;
             }
-            if (mostCurrent._compartments[_i].Dceil > _deccei) {
-                _deccei = mostCurrent._compartments[_i].Dceil;
+            if (mostCurrent._compartments[_i].Dceil > _maxceiling) {
+                _maxceiling = mostCurrent._compartments[_i].Dceil;
             }
-            if (_dec > _maxpressure) {
-                _maxpressure = _dec;
+            if (_maxtolerated > _maxpressure) {
+                _maxpressure = _maxtolerated;
                 _timeatmaxpressure = _elapsedtime;
             }
             // This counter is never reset here or in _loadhalftimes, only in _globals, so it keeps
@@ -838,8 +834,8 @@ public class bulhmann extends Activity implements B4AActivity {
             }
         }
         // one line per sample: time;depth;P1..P16;max tolerated pressure;ceiling;active compartments
-        _trl.Initialize(File.OpenOutput(File.getDirDefaultExternal(), "DataBulmann.csv", true).getObject());
-        _trl.WriteLine(BA.NumberToString(_elapsedtime) + ";" + BA.NumberToString(_depth) + ";"
+        _writer.Initialize(File.OpenOutput(File.getDirDefaultExternal(), "DataBulmann.csv", true).getObject());
+        _writer.WriteLine(BA.NumberToString(_elapsedtime) + ";" + BA.NumberToString(_depth) + ";"
                 + BA.NumberToString(mostCurrent._compartments[1].Pbegin) + ";"
                 + BA.NumberToString(mostCurrent._compartments[2].Pbegin) + ";"
                 + BA.NumberToString(mostCurrent._compartments[3].Pbegin) + ";"
@@ -855,9 +851,9 @@ public class bulhmann extends Activity implements B4AActivity {
                 + BA.NumberToString(mostCurrent._compartments[13].Pbegin) + ";"
                 + BA.NumberToString(mostCurrent._compartments[14].Pbegin) + ";"
                 + BA.NumberToString(mostCurrent._compartments[15].Pbegin) + ";"
-                + BA.NumberToString(mostCurrent._compartments[16].Pbegin) + ";" + BA.NumberToString(_dec) + ";"
-                + BA.NumberToString(_deccei) + ";" + BA.NumberToString(_activecompartments));
-        _trl.Close();
+                + BA.NumberToString(mostCurrent._compartments[16].Pbegin) + ";" + BA.NumberToString(_maxtolerated) + ";"
+                + BA.NumberToString(_maxceiling) + ";" + BA.NumberToString(_activecompartments));
+        _writer.Close();
         // The first sample only primes the history arrays, because a line needs a previous point.
         // Rows 1..16 are tissues, row 17 is depth and row 0 is the ceiling. Column 0 holds the
         // value and _ambienthistory holds the matching time.
@@ -882,12 +878,12 @@ public class bulhmann extends Activity implements B4AActivity {
             // scale used for pressures.
             _drawcurve(_tissuehistory[17][0], _depth, _ambienthistory[17][0], _elapsedtime, Colors.Red, false, 20);
             // The ceiling line uses its own fixed x scale; see _drawboundline.
-            _drawboundline(_tissuehistory[0][0], _deccei, _ambienthistory[0][0], _elapsedtime, Colors.White);
+            _drawboundline(_tissuehistory[0][0], _maxceiling, _ambienthistory[0][0], _elapsedtime, Colors.White);
             for (int _i = 1; _i <= 16; _i++) {
                 _tissuehistory[_i][0] = mostCurrent._compartments[_i].Pbegin;
                 _ambienthistory[_i][0] = _elapsedtime;
             }
-            _tissuehistory[0][0] = _deccei;
+            _tissuehistory[0][0] = _maxceiling;
             _tissuehistory[17][0] = _depth;
             _ambienthistory[17][0] = _elapsedtime;
             _ambienthistory[0][0] = _elapsedtime;
@@ -896,7 +892,7 @@ public class bulhmann extends Activity implements B4AActivity {
                 _tissuehistory[_i][0] = mostCurrent._compartments[_i].Pbegin;
                 _ambienthistory[_i][0] = _elapsedtime;
             }
-            _tissuehistory[0][0] = _deccei;
+            _tissuehistory[0][0] = _maxceiling;
             _tissuehistory[17][0] = _depth;
             _ambienthistory[17][0] = _elapsedtime;
             _ambienthistory[0][0] = _elapsedtime;
@@ -978,29 +974,25 @@ public class bulhmann extends Activity implements B4AActivity {
         }
         if (_maxpressure > 1) {
             int _i = 0;
-            String[] _lignesa = new String[7];
-            Arrays.fill(_lignesa, "");
+            String[] _stoplines = new String[7];
+            Arrays.fill(_stoplines, "");
             for (int _k = 0; _k <= 6; _k++) {
-                _lignesa[_k] = "rien";
+                _stoplines[_k] = "rien";
             }
             // Lists stops from the deepest slot (18 m) up to 3 m. Duration is the last time seen
             // minus the start time, and depth is the slot number times 3.
             for (int _j = 6; _j >= 1; _j--) {
                 if (_depart[_j] > 0) {
-                    _lignesa[_i] = "Palier de " + Common.NumberFormat(_paliers[_j] - _depart[_j], 0, 2) + "min \u00e0 "
+                    _stoplines[_i] = "Palier de " + Common.NumberFormat(_paliers[_j] - _depart[_j], 0, 2) + "min \u00e0 "
                             + BA.NumberToString(_j * 3) + "m";
                     _i = _i + 1;
                 }
             }
             double _actdepth = (_maxpressure - 1) * 10;
-            // This loop only recomputes the index and leaves _actdepth as it is; the summary shows
-            // the metre value from the line above.
-            for (int _k = 1; _k <= 7 && !(_actdepth < _k * 3); _k++) {
-            }
             String _message = "";
             for (int _k = 0; _k <= 6; _k++) {
-                if (!_lignesa[_k].equals("rien")) {
-                    _message = _message + _lignesa[_k] + "\n";
+                if (!_stoplines[_k].equals("rien")) {
+                    _message = _message + _stoplines[_k] + "\n";
                 }
             }
             String _summary = "Plafond max :" + Common.NumberFormat(_maxpressure, 1, 2) + "bar ou \n"
@@ -1034,7 +1026,7 @@ public class bulhmann extends Activity implements B4AActivity {
      * remove button. _btngo_click and _edt_focuschanged read the edits by index, and the button's
      * "button" prefix routes to _button_click.
      */
-    public static PanelWrapper _createrow(String _itemtext, String _statuse, int _width, int _height) throws Exception {
+    public static PanelWrapper _createrow(String _depthtext, String _timetext, int _width, int _height) throws Exception {
         PanelWrapper _p = new PanelWrapper();
         _p.Initialize(mostCurrent.activityBA, "");
         _p.setColor(Colors.RGB(245, 245, 220));
@@ -1044,8 +1036,8 @@ public class bulhmann extends Activity implements B4AActivity {
         EditTextWrapper _edt2 = new EditTextWrapper();
         _styleedittext(_edt1);
         _styleedittext(_edt2);
-        _edt1.setText(_itemtext);
-        _edt2.setText(_statuse);
+        _edt1.setText(_depthtext);
+        _edt2.setText(_timetext);
         _edt1.setTag("a");
         _edt2.setTag("b");
         _btn.setTextSize(30f);
@@ -1066,15 +1058,12 @@ public class bulhmann extends Activity implements B4AActivity {
      * both are divisors.
      */
     public static String _drawgrid(int _seconds) throws Exception {
-        double[] _yordinate = new double[6];
         float _pw = Common.PerXToCurrent(100f, mostCurrent.activityBA) - Common.DipToCurrent(20);
         int _ti = (int) _totaldivetime;
-        _yordinate[0] = _pw;
         float _ph = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
-        float _mindepth = Common.DipToCurrent(10);
         int _stepx;
-        // The tick spacing grows with total time. The 50 branch is a repeat, so a value below 50
-        // always takes 6. A total of exactly 170 falls through to 0, and then the loop condition
+        // The tick spacing grows with total time. The second 50 branch repeats the first, so 7 is
+        // never taken. A total of exactly 170 falls through to 0, and then the loop condition
         // is false and no time lines are drawn.
         if (_ti < 10) {
             _stepx = 2;
@@ -1119,7 +1108,7 @@ public class bulhmann extends Activity implements B4AActivity {
         boolean _marktoggle = false;
         for (int _i = 0; (_stepx > 0 && _i <= _ti) || (_stepx < 0 && _i >= _ti); _i = _i + _stepx) {
             // y is the fraction of total time over the plot height, plus a 3 dip margin. The label
-            // prints _i/2.0, so 10 shows as "5.0min".
+            // prints _i/2.0, so 10 shows as "5min".
             float _y1 = (float) (Common.DipToCurrent(3) + _i / _totaldivetime * _ph);
             float _y2 = (float) (Common.DipToCurrent(3) + _i / _totaldivetime * _ph);
             mostCurrent._graphcanvas.DrawLine(_pw, _y1, 0f, _y2, Colors.DarkGray, _linewidth);
@@ -1233,23 +1222,20 @@ public class bulhmann extends Activity implements B4AActivity {
     }
 
     /**
-     * Draws one segment from the previous sample to the current one. Despite their names,
-     * _fromsample and _fromcompart are the previous and current values, and _tosample and
-     * _tocompart are the previous and current times. With _u true, x = value * (screen width *
-     * _percentrange/100), so 1 bar at 20% of a 1000 px screen is 200 px. With _u false, the values
-     * are depths mapped like the grid and the scale is 1.
+     * Draws one segment from the previous sample to the current one. With _ispressure true,
+     * x = value * (screen width * _percentrange/100), so 1 bar at 20% of a 1000 px screen is
+     * 200 px. With _ispressure false, the values are depths mapped like the grid and the scale is 1.
      */
-    public static String _drawcurve(double _fromsample, double _fromcompart, double _tosample, double _tocompart, int _color, boolean _u, int _percentrange) throws Exception {
+    public static String _drawcurve(double _prevvalue, double _value, double _prevtime, double _time, int _color, boolean _ispressure, int _percentrange) throws Exception {
         int _px;
-        if (_u) {
+        if (_ispressure) {
             _px = (int) (Common.PerXToCurrent(100f, mostCurrent.activityBA) * _percentrange / 100.0);
         } else {
             float _pw = Common.PerXToCurrent(100f, mostCurrent.activityBA) - Common.DipToCurrent(20);
-            _fromsample = _maxdepth == _fromsample ? Common.DipToCurrent(3) : _pw - _fromsample * 100.0 / _maxdepth * _pw / 100.0;
-            _fromcompart = _maxdepth == _fromcompart ? Common.DipToCurrent(3) : _pw - _fromcompart * 100.0 / _maxdepth * _pw / 100.0;
+            _prevvalue = _maxdepth == _prevvalue ? Common.DipToCurrent(3) : _pw - _prevvalue * 100.0 / _maxdepth * _pw / 100.0;
+            _value = _maxdepth == _value ? Common.DipToCurrent(3) : _pw - _value * 100.0 / _maxdepth * _pw / 100.0;
             _px = 1;
         }
-        float _plotheight = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
         float _ph;
         if (_fullscale) {
             _ph = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
@@ -1259,10 +1245,10 @@ public class bulhmann extends Activity implements B4AActivity {
             _ph = (mostCurrent._activity.getHeight() - Common.DipToCurrent(32)) * 2;
         }
         // Time becomes y as time/total * height, and is then multiplied by 1 dip below.
-        double _prevy = _tosample * _ph / _totaldivetime;
-        double _thisy = _tocompart * _ph / _totaldivetime;
+        double _prevy = _prevtime * _ph / _totaldivetime;
+        double _thisy = _time * _ph / _totaldivetime;
         int _dip = Common.DipToCurrent(1);
-        _drawline((float) (_fromsample * _px), (float) (_prevy * _dip), (float) (_fromcompart * _px), (float) (_dip * _thisy), _color, _linewidth, false);
+        _drawline((float) (_prevvalue * _px), (float) (_prevy * _dip), (float) (_value * _px), (float) (_dip * _thisy), _color, _linewidth, false);
         return "";
     }
 
@@ -1270,20 +1256,20 @@ public class bulhmann extends Activity implements B4AActivity {
      * Draws a ceiling segment with x = pw - ceiling*30 px, independent of _maxdepth. Example: pw
      * 1000 and a 3 m ceiling gives x 910.
      */
-    public static String _drawboundline(double _fromsample, double _fromcompart, double _tosample, double _tocompart, int _color) throws Exception {
+    public static String _drawboundline(double _prevvalue, double _value, double _prevtime, double _time, int _color) throws Exception {
         float _pw = Common.PerXToCurrent(100f, mostCurrent.activityBA) - Common.DipToCurrent(20);
-        double _prevx = _pw - _fromsample * 30.0;
-        double _thisx = _pw - _fromcompart * 30.0;
+        double _prevx = _pw - _prevvalue * 30.0;
+        double _thisx = _pw - _value * 30.0;
         float _ph;
         if (_fullscale) {
             _ph = mostCurrent._activity.getHeight() - Common.DipToCurrent(32);
         } else {
             _ph = (mostCurrent._activity.getHeight() - Common.DipToCurrent(32)) * 2;
         }
-        double _prevy = _tosample * _ph / _totaldivetime;
-        double _thisy = _tocompart * _ph / _totaldivetime;
+        double _prevy = _prevtime * _ph / _totaldivetime;
+        double _thisy = _time * _ph / _totaldivetime;
         int _dip = Common.DipToCurrent(1);
-        _drawline((float) (_prevx * 1), (float) (_dip * _prevy), (float) (1 * _thisx), (float) (_dip * _thisy), _color, _linewidth, false);
+        _drawline((float) _prevx, (float) (_dip * _prevy), (float) _thisx, (float) (_dip * _thisy), _color, _linewidth, false);
         return "";
     }
 
@@ -1310,13 +1296,12 @@ public class bulhmann extends Activity implements B4AActivity {
             String _edittag = BA.ObjectToString(_currentedit.getTag());
             int _index = mostCurrent._datalist._getitemfromview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(
                     new ConcreteViewWrapper(), (View) Common.Sender(mostCurrent.activityBA)));
-            new PanelWrapper();
             PanelWrapper _row = mostCurrent._datalist._getpanel(_index);
-            EditTextWrapper _bed = new EditTextWrapper();
+            EditTextWrapper _edit = new EditTextWrapper();
             for (int _ix = 0; _ix <= 1; _ix++) {
-                _bed.setObject((EditText) _row.GetView(_ix).getObject());
-                mostCurrent._selectededit = _bed;
-                if (_bed.getTag().equals(_edittag)) {
+                _edit.setObject((EditText) _row.GetView(_ix).getObject());
+                mostCurrent._selectededit = _edit;
+                if (_edit.getTag().equals(_edittag)) {
                     _edt_click();
                     return "";
                 }
@@ -1707,12 +1692,12 @@ public class bulhmann extends Activity implements B4AActivity {
 
     /**
      * Holds the current depth for _timetostay minutes in 0.1 min slices. Repeated float addition
-     * can leave the last slice out; for example 1.0 min may run 9 or 10 slices. The second
+     * can leave the last slice out; for example 0.3 min runs 2 slices and 2.0 min runs 19. The second
      * argument is passed on but not used in the step.
      */
     public static boolean _stayatdepth(double _timetostay, double _gastotal) throws Exception {
         double _dt = 0.1;
-        for (double _duration = _dt; _duration <= _timetostay; _duration = 0 + _duration + _dt) {
+        for (double _duration = _dt; _duration <= _timetostay; _duration = _duration + _dt) {
             _elapsedtime = _elapsedtime + _dt;
             Common.DoEvents();
             if (!_computecompartments(_currentdepth, _dt, _gastotal)) {
