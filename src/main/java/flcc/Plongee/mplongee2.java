@@ -270,15 +270,15 @@ public class mplongee2 {
 		case 1: {
 			// Gas used = (depth+10)/10 * consumption * duration, plus each of the five stop
 			// minutes times consumption times 1.3, 1.6, 1.9, 2.2 and 2.5, plus a last term for the
-			// interval minutes not spent at stops, which is halved.
+			// DTR minutes not spent at stops, which is halved.
 			d= (((double)(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text))*Double.parseDouble(mostCurrent._planification._duration1text)+
 					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+
 					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+
 					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
-					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					(mostCurrent._planification._dtrminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
 					mostCurrent._planification._minutestop[(int) (4)]))/2));
 			// Remaining pressure = (start pressure * tank volume - gas used) / tank volume.
-			// Example: depth 20, consumption 20, duration 30, no stops, interval 0 gives 3*20*30 =
+			// Example: depth 20, consumption 20, duration 30, no stops, DTR 0 gives 3*20*30 =
 			// 1800; with 200 bar and 12 l, (2400-1800)/12 = 50, shown as "50 b".
 			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remonte
 			break;
@@ -288,7 +288,7 @@ public class mplongee2 {
 					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(valeur)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(valeur)*1.6+
 					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(valeur)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(valeur)*2.2+
 					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(valeur)*2.5+Double.parseDouble(valeur)*((depth+10)/10)*
-					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					(mostCurrent._planification._dtrminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
 					mostCurrent._planification._minutestop[(int) (4)]))/2));
 			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);
 			break;
@@ -298,7 +298,7 @@ public class mplongee2 {
 					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+
 					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+
 					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
-					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					(mostCurrent._planification._dtrminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
 					mostCurrent._planification._minutestop[(int) (4)]))/2));
 			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);
 			break;
@@ -310,7 +310,7 @@ public class mplongee2 {
 					(mostCurrent._planification._minutestop[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.3+mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+
 					mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+
 					mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
-					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
+					(mostCurrent._planification._dtrminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+
 					mostCurrent._planification._minutestop[(int) (4)]))/2);		
 			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);
 			break;
@@ -322,7 +322,7 @@ public class mplongee2 {
 					mostCurrent._planification._minutestop[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.6+mostCurrent._planification._minutestop[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption1text)*1.9+
 					mostCurrent._planification._minutestop[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.2+mostCurrent._planification._minutestop[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption1text)*2.5+
 					(double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planification._consumption1text)*
-					(mostCurrent._planification._surfaceintervalminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+
+					(mostCurrent._planification._dtrminutes1-(mostCurrent._planification._minutestop[(int) (0)]+mostCurrent._planification._minutestop[(int) (1)]+
 							mostCurrent._planification._minutestop[(int) (2)]+mostCurrent._planification._minutestop[(int) (3)]+mostCurrent._planification._minutestop[(int) (4)]))/2));
 			c= (Double.parseDouble(mostCurrent._planification._pressure1text)*Double.parseDouble(mostCurrent._planification._bottlevolume1text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume1text);//c = la pression de fin de remonte
 			break;
@@ -368,7 +368,7 @@ public class mplongee2 {
 					(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+
 					mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+
 					mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text)*
-					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
+					(mostCurrent._planification._dtrminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
 					mostCurrent._planification._minutestop2[(int) (4)]))/2));
 			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(valeur)-(d))/Double.parseDouble(valeur);//c = la pression de fin de remontée
 			break;
@@ -377,7 +377,7 @@ public class mplongee2 {
 			d = (((double)(depth+10)/10*Double.parseDouble(valeur))*Double.parseDouble(mostCurrent._planification._duration2text)+(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(valeur)*1.3+
 					mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(valeur)*1.6+mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(valeur)*1.9+
 					mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(valeur)*2.2+mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(valeur)*2.5+
-					Double.parseDouble(valeur)*((depth+10)/10)*(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+
+					Double.parseDouble(valeur)*((depth+10)/10)*(mostCurrent._planification._dtrminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+
 							mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+mostCurrent._planification._minutestop2[(int) (4)]))/2));
 			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-d)/Double.parseDouble(mostCurrent._planification._bottlevolume2text);//c = la pression de fin de remontée
 			break;
@@ -387,7 +387,7 @@ public class mplongee2 {
 					(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+
 					mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+
 					mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text)*
-					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
+					(mostCurrent._planification._dtrminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
 					mostCurrent._planification._minutestop2[(int) (4)]))/2));
 			c= (Double.parseDouble(valeur)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume2text);
 			break;
@@ -397,7 +397,7 @@ public class mplongee2 {
 					(mostCurrent._planification._minutestop2[(int) (0)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.3+mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+
 					mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+
 					mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+(depth+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text)*
-					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
+					(mostCurrent._planification._dtrminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+mostCurrent._planification._minutestop2[(int) (3)]+
 					mostCurrent._planification._minutestop2[(int) (4)]))/2);
 			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume2text);//c = la pression de fin de remontée
 			break;
@@ -407,7 +407,7 @@ public class mplongee2 {
 					mostCurrent._planification._minutestop2[(int) (1)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.6+mostCurrent._planification._minutestop2[(int) (2)]*Double.parseDouble(mostCurrent._planification._consumption2text)*1.9+
 					mostCurrent._planification._minutestop2[(int) (3)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.2+mostCurrent._planification._minutestop2[(int) (4)]*Double.parseDouble(mostCurrent._planification._consumption2text)*2.5+
 					((double)(Double.parseDouble(valeur)+10)/10*Double.parseDouble(mostCurrent._planification._consumption2text))*
-					(mostCurrent._planification._surfaceintervalminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+
+					(mostCurrent._planification._dtrminutes2-(mostCurrent._planification._minutestop2[(int) (0)]+mostCurrent._planification._minutestop2[(int) (1)]+mostCurrent._planification._minutestop2[(int) (2)]+
 							mostCurrent._planification._minutestop2[(int) (3)]+mostCurrent._planification._minutestop2[(int) (4)]))/2));
 			c= (Double.parseDouble(mostCurrent._planification._pressure2text)*Double.parseDouble(mostCurrent._planification._bottlevolume2text)-(d))/Double.parseDouble(mostCurrent._planification._bottlevolume2text);//c = la pression de fin de remontée
 			break;

@@ -358,8 +358,8 @@ public static int _altitude = 0;
  * DTR in minutes from the Palier row for dive 1, reduced by the oxygen saving when cboxy is
  * checked. It is added to the start time to get the surfacing time.
  */
-public static int _surfaceintervalminutes1 = 0;
-public static int _surfaceintervalminutes2 = 0;
+public static int _dtrminutes1 = 0;
+public static int _dtrminutes2 = 0;
 /**
  * A one-shot flag that lets _duree2_textchanged call _debut2_textchanged only on alternate calls.
  * It keeps the two handlers, which call each other, from looping.
@@ -391,14 +391,14 @@ public static boolean _secondcase = false;
  * Number of stops for dive 1 as drawn by _drawgraph. 99 means nothing has been computed yet, and
  * _drawgraphs then skips that dive.
  */
-public static int _startpalier = 0;
-public static int _startpalierbulh = 0;
+public static int _stopcount1 = 0;
+public static int _stopcount2 = 0;
 /**
  * The hour and minute at which dive 1 surfaces. _interval2_textchanged adds an edited interval to
  * them to derive the start of dive 2.
  */
-public static int _startminute = 0;
-public static int _starthour = 0;
+public static int _endminute1 = 0;
+public static int _endhour1 = 0;
 /**
  * True while the user types in interval2. Only then does the interval drive debut2; otherwise
  * debut2 drives the interval.
@@ -540,8 +540,8 @@ DephtD = "";
 			return BA.TypeToString(this, false);
 		}}
 /**
- * Builds the three tabs (dive 1, dive 2, graph), hides the dive 2 tab until dive 1 is complete,
- * sets translated labels, and resets every field through _mnuraz_click.
+ * Builds the three tabs (dive 1, dive 2, graph), sets translated labels, and resets every field
+ * through _mnuraz_click.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 float[] _gradientradii = null;
@@ -759,11 +759,11 @@ return "";
  * Recomputes the stops for dive 1, then the remaining-pressure estimate. The estimate is computed
  * only when gas, consumption, pressure, table depth and table duration are all filled.
  */
-public static String  _updatepressure1(String _gaz,int _declic) throws Exception{
+public static String  _updatepressure1(String _value,int _changedinput) throws Exception{
 _calculpaliers1();
-// The first argument is used only as a "not empty" check. The value is not passed to the
-// calculation.
-if (anywheresoftware.b4a.keywords.Common.Not((_gaz).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._conso1.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._pression1.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof1a.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._duree1a.getText()).equals(""))) { 
+// _value is the new text of the input that changed, and _changedinput says which input it is, as
+// computeDecoValueA's index.
+if (anywheresoftware.b4a.keywords.Common.Not((_value).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._conso1.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._pression1.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof1a.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._duree1a.getText()).equals(""))) { 
 _consumption1text = mostCurrent._conso1.getText();
 _pressure1text = mostCurrent._pression1.getText();
 _depth1text = mostCurrent._prof1.getText();
@@ -771,21 +771,21 @@ _duration1text = mostCurrent._duree1a.getText();
 _bottlevolume1text = mostCurrent._vboloc1.getText();
 // computeDecoValueA returns the background colour and leaves the text in resultTextA. Both must
 // be read from the same call.
-mostCurrent._pressiona1.setColor(mostCurrent._mplongee2.computeDecoValueA(mostCurrent.activityBA,_gaz,_declic));
+mostCurrent._pressiona1.setColor(mostCurrent._mplongee2.computeDecoValueA(mostCurrent.activityBA,_value,_changedinput));
 mostCurrent._pressiona1.setText((Object)(mostCurrent._mplongee2.resultTextA));
  };
 return "";
 }
-public static String  _updatepressure2(String _gaz,int _declic) throws Exception{
+public static String  _updatepressure2(String _value,int _changedinput) throws Exception{
 _calculpaliers2();
 // Dive 2 also requires a start time, because its end depends on the surface interval from dive 1.
-if (anywheresoftware.b4a.keywords.Common.Not((_gaz).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._conso2.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._pression2.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof2a.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._duree2.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._debut2.getText()).equals(""))) { 
+if (anywheresoftware.b4a.keywords.Common.Not((_value).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._conso2.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._pression2.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof2a.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._duree2.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._debut2.getText()).equals(""))) { 
 _consumption2text = mostCurrent._conso2.getText();
 _pressure2text = mostCurrent._pression2.getText();
 _depth2text = mostCurrent._prof2.getText();
 _duration2text = mostCurrent._duree2a.getText();
 _bottlevolume2text = mostCurrent._vboloc2.getText();
-mostCurrent._pressiona2.setColor(mostCurrent._mplongee2.computeDecoValueB(mostCurrent.activityBA,_gaz,_declic));
+mostCurrent._pressiona2.setColor(mostCurrent._mplongee2.computeDecoValueB(mostCurrent.activityBA,_value,_changedinput));
 mostCurrent._pressiona2.setText((Object)(mostCurrent._mplongee2.resultTextB));
  };
 return "";
@@ -858,7 +858,7 @@ if (true) return _i;
 return 0;
 }
 public static String  _conso1_enterpressed() throws Exception{
-// An empty field is reset to the default of 20 before it is saved to config line 2.
+// An empty field is reset to the default of 20 before it is saved to config line 3.
 if ((mostCurrent._conso1.getText()).equals("")) { 
 mostCurrent._conso1.setText((Object)("20"));};
 mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (2),mostCurrent._conso1.getText());
@@ -877,7 +877,7 @@ _updatepressure1(mostCurrent._conso1.getText(),(int) (2));
 mostCurrent._conso1.setText((Object)(_old));
  };
  };
-// Runs even after a rejected value, so config line 2 always holds what the field now shows.
+// Runs even after a rejected value, so config line 3 always holds what the field now shows.
 mostCurrent._mplongee2._writeconfigline(mostCurrent.activityBA,(int) (2),mostCurrent._conso1.getText());
 return "";
 }
@@ -893,7 +893,7 @@ return "";
 public static String  _conso2_textchanged(String _old,String _new) throws Exception{
 if ((_new).equals("") == false) { 
 // Dive 2 accepts a wider range of (0, 50). Out-of-range input is reverted, and the value is saved
-// to config line 4.
+// to config line 5.
 if (anywheresoftware.b4a.keywords.Common.Not(((double)(Double.parseDouble(_new))<50 && (double)(Double.parseDouble(_new))>0)==anywheresoftware.b4a.keywords.Common.True)) { 
 mostCurrent._conso2.setText((Object)(_old));};
  };
@@ -1016,11 +1016,11 @@ if (_hd1int<60) {
 // The end time is computed only with two minute digits and all the dive 1 inputs present.
 if (anywheresoftware.b4a.keywords.Common.Not((mostCurrent._conso1.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._pression1.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof1a.getText()).equals("")) && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._duree1a.getText()).equals("")) && _m2s.length()>1) { 
 _hd1m = (int) (_integerpart(_new,".")*60+(int) (Double.parseDouble(_new.substring((int) (_new.indexOf(".")+1),_new.length()))+1-1));
-_fi1 = (int) (((_hd1m+Double.parseDouble(mostCurrent._duree1.getText())+_surfaceintervalminutes1)/(double)60));
-_min = (int) (_hd1m+Double.parseDouble(mostCurrent._duree1.getText())+_surfaceintervalminutes1-_fi1*60);
+_fi1 = (int) (((_hd1m+Double.parseDouble(mostCurrent._duree1.getText())+_dtrminutes1)/(double)60));
+_min = (int) (_hd1m+Double.parseDouble(mostCurrent._duree1.getText())+_dtrminutes1-_fi1*60);
 _minutetxt = BA.NumberToString(_min);
-_startminute = _min;
-_starthour = _fi1;
+_endminute1 = _min;
+_endhour1 = _fi1;
 if (_minutetxt.length()<2) { 
 _minutetxt = "0"+_minutetxt;};
 mostCurrent._fin1.setText((Object)(BA.NumberToString(_fi1)+"."+_minutetxt));
@@ -1086,12 +1086,11 @@ int _hd2 = 0;
 int _hd2int = 0;
 String _m2s = "";
 int _fi1int = 0;
-int _hd2h = 0;
 int _hd2m = 0;
 int _difsurface = 0;
 int _difhour = 0;
 int _table = 0;
-String _i = "";
+String _n2value = "";
 String _col = "";
 String _n2s = "";
 double[] _mb = null;
@@ -1108,9 +1107,7 @@ int _totalduree = 0;
 int _fi2 = 0;
 int _fi2m = 0;
 int _m2m = 0;
-int _m2h = 0;
 int _m1m = 0;
-int _m1h = 0;
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if ((_new).length()>3) { 
 _hd2 = _integerpart(_new,".");
@@ -1123,8 +1120,7 @@ if (_hd2int<60 && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._conso2.
 // fin1 must be in HH.MM form. With no "." in it, _integerpart returns 99 and the interval becomes
 // negative.
 _fi1int = (int) (_integerpart(mostCurrent._fin1.getText(),".")*60+(int) (Double.parseDouble(mostCurrent._fin1.getText().substring((int) (mostCurrent._fin1.getText().indexOf(".")+1),mostCurrent._fin1.getText().length()))+1-1));
-_hd2h = _integerpart(_new,".");
-_hd2m = (int) (Double.parseDouble(_new.substring((int) (_new.indexOf(".")+1),_new.length()))+1-1)+_hd2h*60;
+_hd2m = (int) (Double.parseDouble(_new.substring((int) (_new.indexOf(".")+1),_new.length()))+1-1)+_hd2*60;
 // For example, fin1 "10.15" (615) and a start of "12.00" (720) give 105 min, shown as "1.45".
 _difsurface = (int) (_hd2m-_fi1int);
 _difhour = (int) (_difsurface/(double)60);
@@ -1155,11 +1151,11 @@ if (true) break;
 if (_table!=0) { 
 mostCurrent._activity.setTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 _consecutivedives = anywheresoftware.b4a.keywords.Common.False;
-_i = "";
+_n2value = "";
 _col = "T"+BA.NumberToString(_table);
 _n2s = "SELECT "+_col+" FROM Azote where GPS = ?";
 // The row is chosen by the GPS letter of dive 1. If several rows match, the last one wins, and an
-// empty result leaves _i as "" with no penalty.
+// empty result leaves _n2value as "" with no penalty.
 _cu.setObject(mostCurrent._main._database.ExecQuery2(_n2s,new String[]{mostCurrent._gps1.getText()}));
 {
 final int step75 = 1;
@@ -1167,10 +1163,10 @@ final int limit75 = (int) (_cu.getRowCount()-1);
 _cj = (int) (0) ;
 for (;_cj <= limit75 ;_cj = _cj + step75 ) {
 _cu.setPosition(_cj);
-_i = _cu.GetString(_col);
+_n2value = _cu.GetString(_col);
  }
 };
-if (anywheresoftware.b4a.keywords.Common.Not((_i).equals(""))) { 
+if (anywheresoftware.b4a.keywords.Common.Not((_n2value).equals(""))) { 
 _mb = new double[(int) (18)];
 _cu.setObject(mostCurrent._main._database.ExecQuery("SELECT N2 FROM Majoration"));
 {
@@ -1193,8 +1189,8 @@ _mb[_cj] = _n2b/(double)100;
  };
  }
 };
-_n2a = _integerpart(_i,",");
-_n2b = (int) (Double.parseDouble(_i.substring((int) (_i.indexOf(",")+1),_i.length()))+1-1);
+_n2a = _integerpart(_n2value,",");
+_n2b = (int) (Double.parseDouble(_n2value.substring((int) (_n2value.indexOf(",")+1),_n2value.length()))+1-1);
 if (_n2a>0) { 
 _n2bg = _n2b/(double)100+1;
  }else {
@@ -1211,25 +1207,25 @@ for (;_cj <= limit112 ;_cj = _cj + step112 ) {
 // the last threshold has none and is not rounded.
 if (_n2bg>=_mb[_cj] && (_cj==limit112 ? _n2bg==_mb[_cj] : _n2bg<_mb[(int) (_cj+1)])) { 
 if (_n2bg==_mb[_cj]) { 
-_i = BA.NumberToString(_mb[_cj]);
+_n2value = BA.NumberToString(_mb[_cj]);
 // NumberToString(1.2) gives "1.2", which the formatting below would turn into "1,02". Threshold 11
 // is therefore forced to two decimals so the lookup key reads "1,20".
 if (_cj==11) { 
-_i = "1.20";};
+_n2value = "1.20";};
  }else {
-_i = BA.NumberToString(_mb[(int) (_cj+1)]);
+_n2value = BA.NumberToString(_mb[(int) (_cj+1)]);
 if (_cj+1==11) { 
-_i = "1.20";};
+_n2value = "1.20";};
  };
 if (true) break;
  };
  }
 };
 // An unrounded value is still in the table's comma form, as in "1,50".
-_i = _i.replace(",",".");
-_mi = _integerpart(_i,".");
-_mi1 = (int) (Double.parseDouble(_i.substring((int) (_i.indexOf(".")+1),_i.length()))+1-1);
-_mi2 = _i.substring((int) (_i.indexOf(".")+1),_i.length());
+_n2value = _n2value.replace(",",".");
+_mi = _integerpart(_n2value,".");
+_mi1 = (int) (Double.parseDouble(_n2value.substring((int) (_n2value.indexOf(".")+1),_n2value.length()))+1-1);
+_mi2 = _n2value.substring((int) (_n2value.indexOf(".")+1),_n2value.length());
 if (_mi2.length()<2) { 
 // The key is rebuilt in the table's comma form with two decimals. For example, 1.05 gives "1,05".
 _m = BA.NumberToString(_mi)+",0"+BA.NumberToString(_mi1);}
@@ -1269,8 +1265,8 @@ _gpschargement = anywheresoftware.b4a.keywords.Common.False;
 _duree2pending = anywheresoftware.b4a.keywords.Common.False;
 _duree2_textchanged(BA.NumberToString(1),mostCurrent._duree2a.getText());
 // The end of dive 2 uses the unmajored planned duration plus its DTR.
-_fi2 = (int) ((_hd2m+Double.parseDouble(mostCurrent._duree2.getText())+_surfaceintervalminutes2)/(double)60);
-_fi2m = (int) (_hd2m+Double.parseDouble(mostCurrent._duree2.getText())+_surfaceintervalminutes2-_fi2*60);
+_fi2 = (int) ((_hd2m+Double.parseDouble(mostCurrent._duree2.getText())+_dtrminutes2)/(double)60);
+_fi2m = (int) (_hd2m+Double.parseDouble(mostCurrent._duree2.getText())+_dtrminutes2-_fi2*60);
 _minutetxt = BA.NumberToString(_fi2m);
 if (_minutetxt.length()<2) { 
 _minutetxt = "0"+_minutetxt;};
@@ -1284,15 +1280,11 @@ mostCurrent._activity.setTitle((CharSequence)(_basetitle+" "+mostCurrent._main._
 mostCurrent._activity.setTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _consecutivedives = anywheresoftware.b4a.keywords.Common.True;
 _m2m = (int) (Double.parseDouble(mostCurrent._duree2.getText())+1-1);
-// The hour terms are always 0, so the merged duration is only the sum of the minutes.
-_m2h = 0*60;
 _m1m = (int) (Double.parseDouble(mostCurrent._duree1.getText())+1-1);
-_m1h = 0*60;
 mostCurrent._debut2.setText((Object)(""));
 mostCurrent._th.setCurrentTab((int) (0));
 mostCurrent._tabhostextras.setTabVisibility2((android.widget.TabHost)(mostCurrent._th.getObject()),anywheresoftware.b4a.keywords.Common.False,(int) (1));
-mostCurrent._duree1.getText();
-mostCurrent._duree1.setText((Object)(_m1m+_m1h+(_m2m+_m2h)));
+mostCurrent._duree1.setText((Object)(_m1m+_m2m));
  };
  }else {
 // An invalid start hour clears the end of dive 2 and restores the previous text.
@@ -1624,8 +1616,7 @@ if (true) break;
  }
 };
 _cu.Close();
-// Unlike dive 1, the raw duration text is passed as the gas argument, which only has to be
-// non-empty.
+// Unlike dive 1, the raw duration text is passed, not the table duration.
 _updatepressure2(_new,(int) (4));
 if (_duree2pending) { 
 _debut2_textchanged(BA.NumberToString(1),mostCurrent._debut2.getText());}
@@ -1648,25 +1639,21 @@ return "";
  */
 public static String  _drawtext(String _t,float _x,float _y,boolean _secondcase1) throws Exception{
 float _pixelse = 0f;
-float _framesize = 0f;
 _pixelse = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
-_framesize = (float) (_diptopixels((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)/(double)100)));
 if (_secondcase1) { 
-mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,(float) (0+_x),(float) (_y+_pixelse),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,(float) (_y+_pixelse),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  }else {
-mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,(float) (0+_x),_y,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,_y,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  };
 return "";
 }
 public static String  _drawcoloredtext(String _t,float _x,float _y,boolean _secondcase1,int _color) throws Exception{
 float _pixelse = 0f;
-float _framesize = 0f;
 _pixelse = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
-_framesize = (float) (_diptopixels((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)/(double)100)));
 if (_secondcase1) { 
-mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,(float) (0+_x),(float) (_y+_pixelse),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,(float) (_y+_pixelse),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  }else {
-mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,(float) (0+_x),_y,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,_y,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  };
 return "";
 }
@@ -1723,13 +1710,13 @@ _ay1 = 0f;
 mostCurrent._dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _secondcase = false;
 _secondcase = false;
-_startpalier = 0;
+_stopcount1 = 0;
 // 99 is the "no stops computed" sentinel that _drawgraphs tests.
-_startpalier = (int) (99);
-_startpalierbulh = 0;
-_startpalierbulh = (int) (99);
-_startminute = 0;
-_starthour = 0;
+_stopcount1 = (int) (99);
+_stopcount2 = 0;
+_stopcount2 = (int) (99);
+_endminute1 = 0;
+_endhour1 = 0;
 _intervaledited = false;
 _intervaledited = false;
 _consecutivedives = false;
@@ -1799,9 +1786,7 @@ _ms = mostCurrent._interval2.getText().substring((int) (mostCurrent._interval2.g
 // This needs at least three characters and two minute digits. Shorter text is treated as still
 // being typed.
 if ((_new).length()>2 && _ms.length()>1) { 
-_starthour = _starthour;
-_startminute = _startminute;
-_m2 = (int) (_starthour*60+_startminute+(_integerpart(mostCurrent._interval2.getText(),".")*60+(int) (Double.parseDouble(mostCurrent._interval2.getText().substring((int) (mostCurrent._interval2.getText().indexOf(".")+1),mostCurrent._interval2.getText().length()))+1-1)));
+_m2 = (int) (_endhour1*60+_endminute1+(_integerpart(mostCurrent._interval2.getText(),".")*60+(int) (Double.parseDouble(mostCurrent._interval2.getText().substring((int) (mostCurrent._interval2.getText().indexOf(".")+1),mostCurrent._interval2.getText().length()))+1-1)));
 _m = (int) (_m2/(double)60);
 _minutetxt = BA.NumberToString(_m2-_m*60);
 if (_minutetxt.length()<2) { 
@@ -2008,16 +1993,16 @@ return "";
  * shows the dive 2 tab again, and reloads the saved values from config.txt.
  */
 public static String  _mnuraz_click() throws Exception{
-int _u0s = 0;
-int _declic = 0;
-_declic = (int) (0);
+int _depth = 0;
+int _index = 0;
+_index = (int) (0);
 {
 final int step4 = -3;
 final int limit4 = (int) (3);
-_u0s = (int) (15) ;
-for (;_u0s >= limit4 ;_u0s = _u0s + step4 ) {
-_stopdepths[_declic] = _u0s;
-_declic = (int) (_declic+1);
+_depth = (int) (15) ;
+for (;_depth >= limit4 ;_depth = _depth + step4 ) {
+_stopdepths[_index] = _depth;
+_index = (int) (_index+1);
  }
 };
 mostCurrent._perco22.setText((Object)(""));
@@ -2077,13 +2062,13 @@ return "";
  * fields of dive 2, and must be set before each _drawgraph call.
  */
 public static String  _drawgraphs() throws Exception{
-if (_startpalier!=99) { 
+if (_stopcount1!=99) { 
 _secondcase = anywheresoftware.b4a.keywords.Common.False;
-_drawgraph(_startpalier);
+_drawgraph(_stopcount1);
  };
-if (_startpalierbulh!=99) { 
+if (_stopcount2!=99) { 
 _secondcase = anywheresoftware.b4a.keywords.Common.True;
-_drawgraph(_startpalierbulh);
+_drawgraph(_stopcount2);
  };
 return "";
 }
@@ -2133,7 +2118,7 @@ int _pb = 0;
 int _k = 0;
 int _numpalier = 0;
 int _m = 0;
-int _m2109 = 0;
+int _stopminutes = 0;
 String _km = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bi = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
@@ -2159,7 +2144,7 @@ if (anywheresoftware.b4a.keywords.Common.Not((_cu.GetString("DuréeCorrigée")).
 // The row must match the rounded duration exactly, as text, for example "40".
 if (true) continue;};
 mostCurrent._dtr1.setText((Object)(_cu.GetString("DTR")+" mn"));
-_surfaceintervalminutes1 = (int) (Double.parseDouble(_cu.GetString("DTR")));
+_dtrminutes1 = (int) (Double.parseDouble(_cu.GetString("DTR")));
 mostCurrent._gps1.setText((Object)(_cu.GetString("GPS")));
 mostCurrent._palier1.setText((Object)(mostCurrent._main._translator.GetText("Paliers : ")));
 if (anywheresoftware.b4a.keywords.Common.Not((_cu.GetString("T15m")).equals(""))) { 
@@ -2194,57 +2179,57 @@ _numpalier = (int) (_numpalier+1);
  };
 if (anywheresoftware.b4a.keywords.Common.Not((_cu.GetString("T6m")).equals(""))) { 
 _km = BA.NumberToString(_stopdepths[(int) (3)]);
-_m2109 = (int) (Double.parseDouble(_cu.GetString("T6m")));
+_stopminutes = (int) (Double.parseDouble(_cu.GetString("T6m")));
 if (mostCurrent._cboxy.getChecked()) { 
 // oxygen at the stop shortens it to two thirds
-if (_m2109>5) { 
-_m2109 = (int) (_m2109*2/(double)3);
+if (_stopminutes>5) { 
+_stopminutes = (int) (_stopminutes*2/(double)3);
 // With oxygen, stops over 5 min take two thirds of the time. For example, 9 min becomes 6, saving
 // 9 − 6 = 3 min of DTR.
-_deco = (int) (_m2109*3/(double)2-_m2109);
+_deco = (int) (_stopminutes*3/(double)2-_stopminutes);
  };
 // The oxygen volume at 6 m is minutes × consumption × PPO2. For example, 6 × 20 × 1.6 = 192 L.
-_pb = (int) (_m2109*Double.parseDouble(mostCurrent._conso1.getText())*_ppo2);
+_pb = (int) (_stopminutes*Double.parseDouble(mostCurrent._conso1.getText())*_ppo2);
  }else {
 _deco = 0;
 _pb = 0;
  };
 if (_km.length()>5) { 
-mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_m2109)+"mn "));
+mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_stopminutes)+"mn "));
  }else {
-mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km+"m -> "+BA.NumberToString(_m2109)+"mn "));
+mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km+"m -> "+BA.NumberToString(_stopminutes)+"mn "));
  };
-_minutestop[(int) (1)] = _m2109;
+_minutestop[(int) (1)] = _stopminutes;
 _numpalier = (int) (_numpalier+1);
  }else {
 _deco = 0;
  };
 if (anywheresoftware.b4a.keywords.Common.Not((_cu.GetString("T3m")).equals(""))) { 
 _km = BA.NumberToString(_stopdepths[(int) (4)]);
-_m2109 = (int) (Double.parseDouble(_cu.GetString("T3m")));
+_stopminutes = (int) (Double.parseDouble(_cu.GetString("T3m")));
 if (mostCurrent._cboxy.getChecked()) { 
-if (_m2109>5) { 
-_m2109 = (int) (_m2109*2/(double)3);
-_deco = (int) (_deco+(_m2109*3/(double)2-_m2109));
+if (_stopminutes>5) { 
+_stopminutes = (int) (_stopminutes*2/(double)3);
+_deco = (int) (_deco+(_stopminutes*3/(double)2-_stopminutes));
  };
 // At 3 m the factor is fixed at 1.3 in place of PPO2.
-_pb = (int) (_pb+_m2109*Double.parseDouble(mostCurrent._conso1.getText())*1.3);
+_pb = (int) (_pb+_stopminutes*Double.parseDouble(mostCurrent._conso1.getText())*1.3);
  };
 if (_km.length()>5) { 
-mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_m2109)+"mn "));
+mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_stopminutes)+"mn "));
  }else {
-mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km+"m -> "+BA.NumberToString(_m2109)+"mn "));
+mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+_km+"m -> "+BA.NumberToString(_stopminutes)+"mn "));
  };
-_minutestop[(int) (0)] = _m2109;
+_minutestop[(int) (0)] = _stopminutes;
 _numpalier = (int) (_numpalier+1);
  };
 if (mostCurrent._cboxy.getChecked()) { 
 mostCurrent._palier1.setText((Object)(mostCurrent._palier1.getText()+"   ** DECO OXY **"));
 _oxygenconsumption = _pb;
-// The oxygen savings are taken off the DTR, and the surface interval is reparsed from it. The
+// The oxygen savings are taken off the DTR, and the DTR minutes are reparsed from it. The
 // end-time calculation then uses the shortened value.
-mostCurrent._dtr1.setText((Object)(_surfaceintervalminutes1-_deco));
-_surfaceintervalminutes1 = (int) (Double.parseDouble(mostCurrent._dtr1.getText()));
+mostCurrent._dtr1.setText((Object)(_dtrminutes1-_deco));
+_dtrminutes1 = (int) (Double.parseDouble(mostCurrent._dtr1.getText()));
 mostCurrent._dtr1.setText((Object)(mostCurrent._dtr1.getText()+" mn"));
  };
 // The canvas is cleared before redrawing. At altitude the background photo is painted behind the
@@ -2259,7 +2244,7 @@ mostCurrent._canvas.DrawBitmap((android.graphics.Bitmap)(_bi.getObject()),(andro
 mostCurrent._activity.Invalidate();
  };
 _secondcase = anywheresoftware.b4a.keywords.Common.False;
-_startpalier = _numpalier;
+_stopcount1 = _numpalier;
 _drawgraphs();
 if (true) break;
  }
@@ -2278,7 +2263,7 @@ int _pb = 0;
 int _k = 0;
 int _numpalier = 0;
 int _m = 0;
-int _m2109 = 0;
+int _stopminutes = 0;
 String _km = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bi = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
@@ -2300,7 +2285,7 @@ for (;_m <= limit17 ;_m = _m + step17 ) {
 _cu.setPosition(_m);
 if ((_cu.GetString("DuréeCorrigée")).equals(mostCurrent._duree2a.getText())) { 
 mostCurrent._dtr2.setText((Object)(_cu.GetString("DTR")+" mn"));
-_surfaceintervalminutes2 = (int) (Double.parseDouble(_cu.GetString("DTR")));
+_dtrminutes2 = (int) (Double.parseDouble(_cu.GetString("DTR")));
 if (anywheresoftware.b4a.keywords.Common.Not(_gpschargement)) { 
 mostCurrent._gps2.setText((Object)(_cu.GetString("GPS")));};
 {
@@ -2345,23 +2330,23 @@ _numpalier = (int) (_numpalier+1);
  };
 if (anywheresoftware.b4a.keywords.Common.Not((_cu.GetString("T6m")).equals(""))) { 
 _km = BA.NumberToString(_stopdepths[(int) (3)]);
-_m2109 = (int) (Double.parseDouble(_cu.GetString("T6m")));
+_stopminutes = (int) (Double.parseDouble(_cu.GetString("T6m")));
 if (mostCurrent._cboxy2.getChecked()) { 
-if (_m2109>5) { 
-_m2109 = (int) (_m2109*2/(double)3);
-_deco = (int) (_m2109*3/(double)2-_m2109);
+if (_stopminutes>5) { 
+_stopminutes = (int) (_stopminutes*2/(double)3);
+_deco = (int) (_stopminutes*3/(double)2-_stopminutes);
  };
-_pb = (int) (_m2109*Double.parseDouble(mostCurrent._conso2.getText())*_ppo2);
+_pb = (int) (_stopminutes*Double.parseDouble(mostCurrent._conso2.getText())*_ppo2);
  }else {
 _deco = 0;
 _pb = 0;
  };
 if (_km.length()>5) { 
-mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_m2109)+"mn / "));
+mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_stopminutes)+"mn / "));
  }else {
-mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km+"m -> "+BA.NumberToString(_m2109)+"mn / "));
+mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km+"m -> "+BA.NumberToString(_stopminutes)+"mn / "));
  };
-_minutestop2[(int) (1)] = _m2109;
+_minutestop2[(int) (1)] = _stopminutes;
 _numpalier = (int) (_numpalier+1);
  }else {
 _pb = 0;
@@ -2369,27 +2354,27 @@ _deco = 0;
  };
 if (anywheresoftware.b4a.keywords.Common.Not((_cu.GetString("T3m")).equals(""))) { 
 _km = BA.NumberToString(_stopdepths[(int) (4)]);
-_m2109 = (int) (Double.parseDouble(_cu.GetString("T3m")));
+_stopminutes = (int) (Double.parseDouble(_cu.GetString("T3m")));
 if (mostCurrent._cboxy2.getChecked()) { 
-if (_m2109>5) { 
-_m2109 = (int) (_m2109*2/(double)3);
-_deco = (int) (_deco+(_m2109*3/(double)2-_m2109));
+if (_stopminutes>5) { 
+_stopminutes = (int) (_stopminutes*2/(double)3);
+_deco = (int) (_deco+(_stopminutes*3/(double)2-_stopminutes));
  };
-_pb = (int) (_pb+_m2109*Double.parseDouble(mostCurrent._conso2.getText())*1.3);
+_pb = (int) (_pb+_stopminutes*Double.parseDouble(mostCurrent._conso2.getText())*1.3);
  };
 if (_km.length()>5) { 
-mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_m2109)+"mn"));
+mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km.substring((int) (0),(int) (4))+"m -> "+BA.NumberToString(_stopminutes)+"mn"));
  }else {
-mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km+"m -> "+BA.NumberToString(_m2109)+"mn"));
+mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+_km+"m -> "+BA.NumberToString(_stopminutes)+"mn"));
  };
-_minutestop2[(int) (0)] = _m2109;
+_minutestop2[(int) (0)] = _stopminutes;
 _numpalier = (int) (_numpalier+1);
  };
 if (mostCurrent._cboxy2.getChecked()) { 
 mostCurrent._palier2.setText((Object)(mostCurrent._palier2.getText()+"   ** DECO OXY **"));
 _oxygenconsumption = _pb;
-mostCurrent._dtr2.setText((Object)(_surfaceintervalminutes2-_deco));
-_surfaceintervalminutes2 = (int) (Double.parseDouble(mostCurrent._dtr2.getText()));
+mostCurrent._dtr2.setText((Object)(_dtrminutes2-_deco));
+_dtrminutes2 = (int) (Double.parseDouble(mostCurrent._dtr2.getText()));
 mostCurrent._dtr2.setText((Object)(mostCurrent._dtr2.getText()+" mn"));
  };
 _secondcase = anywheresoftware.b4a.keywords.Common.True;
@@ -2402,7 +2387,7 @@ _r.Initialize((int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._
 mostCurrent._canvas.DrawBitmap((android.graphics.Bitmap)(_bi.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_r.getObject()));
 mostCurrent._activity.Invalidate();
  };
-_startpalierbulh = _numpalier;
+_stopcount2 = _numpalier;
 _drawgraphs();
 if (true) break;
  };
@@ -2468,30 +2453,30 @@ return "";
  * This is the same as _perco21_textchanged for dive 2.
  */
 public static String  _perco22_textchanged(String _old,String _new) throws Exception{
-String _mnitrox = "";
+String _nitroxstring = "";
 double _pp = 0;
 if (anywheresoftware.b4a.keywords.Common.Not((_new).equals("")) && _new.length()>1) { 
 if (Double.parseDouble(_new)>_maxo2percent) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._main._translator.GetText("L'O2 ne peut pas être supérieur à "+BA.NumberToString(_maxo2percent)+"%"),anywheresoftware.b4a.keywords.Common.True);
-_mnitrox = BA.NumberToString(_maxo2percent);
+_nitroxstring = BA.NumberToString(_maxo2percent);
 mostCurrent._perco22.setText((Object)(_maxo2percent));
  }else {
 if (Double.parseDouble(_new)<22) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._main._translator.GetText("L'O2 ne peut pas être inférieur à 22%"),anywheresoftware.b4a.keywords.Common.True);
-_mnitrox = BA.NumberToString(22);
+_nitroxstring = BA.NumberToString(22);
 mostCurrent._perco22.setText((Object)(22));
  }else {
-_mnitrox = _new;
+_nitroxstring = _new;
  };
  };
-_pp = (_ppo2*100/Double.parseDouble(_mnitrox)-1)*10;
+_pp = (_ppo2*100/Double.parseDouble(_nitroxstring)-1)*10;
 if (_pp>65) { 
 mostCurrent._profmax2.setText((Object)("65"));
  }else {
 mostCurrent._profmax2.setText((Object)(anywheresoftware.b4a.keywords.Common.Round(_pp)));
  };
 if (anywheresoftware.b4a.keywords.Common.Not((mostCurrent._prof2.getText()).equals(""))) { 
-mostCurrent._prof2a.setText((Object)(anywheresoftware.b4a.keywords.Common.Round((Double.parseDouble(mostCurrent._prof2.getText())+10)*(100-Double.parseDouble(_mnitrox))/79-10)));
+mostCurrent._prof2a.setText((Object)(anywheresoftware.b4a.keywords.Common.Round((Double.parseDouble(mostCurrent._prof2.getText())+10)*(100-Double.parseDouble(_nitroxstring))/79-10)));
 _prof2_textchanged(BA.NumberToString(1),mostCurrent._prof2a.getText());
 _duree2_textchanged(BA.NumberToString(1),mostCurrent._duree2.getText());
  };
@@ -2534,8 +2519,8 @@ _minutestop = new int[(int) (5)];
 _minutestop2 = new int[(int) (5)];
 _phone = new anywheresoftware.b4a.phone.Phone();
 _altitude = 0;
-_surfaceintervalminutes1 = 0;
-_surfaceintervalminutes2 = 0;
+_dtrminutes1 = 0;
+_dtrminutes2 = 0;
 _duree2pending = false;
 // Starts as true, so the first _duree2_textchanged call goes straight on to recompute dive 2's
 // start.
