@@ -26,7 +26,7 @@ public class GPS {
 	private String eventName = "";
 	private LocationListener listener;
 	private GnssStatus.Callback gnssCallback;
-	private LocationManager started;
+	private LocationManager activeManager;
 
 	/** The event prefix, lower-cased: "GPSLL" raises gpsll_locationchanged and the others. */
 	public void Initialize(String eventName) {
@@ -53,7 +53,7 @@ public class GPS {
 	public void Start(final BA ba, long minimumTime, float minimumDistance) {
 		Stop();
 		LocationManager lm = manager(ba.context);
-		started = lm;
+		activeManager = lm;
 		listener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 				LocationWrapper w = new LocationWrapper();
@@ -95,8 +95,8 @@ public class GPS {
 
 	/** Stops the updates; nothing happens when the GPS was not started. */
 	public void Stop() {
-		LocationManager lm = started;
-		started = null;
+		LocationManager lm = activeManager;
+		activeManager = null;
 		if (lm == null)
 			return;
 		if (listener != null) {

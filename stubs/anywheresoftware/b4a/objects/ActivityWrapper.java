@@ -2,6 +2,7 @@
 // its menu items, title and layouts.
 package anywheresoftware.b4a.objects;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
@@ -13,7 +14,8 @@ import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 @SuppressWarnings("deprecation")
 public class ActivityWrapper extends ViewWrapper<BALayout> {
-	public static final int ACTION_DOWN = 0, ACTION_UP = 1, ACTION_MOVE = 2;
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN, ACTION_UP = MotionEvent.ACTION_UP,
+			ACTION_MOVE = MotionEvent.ACTION_MOVE;
 
 	public ActivityWrapper() {
 	}

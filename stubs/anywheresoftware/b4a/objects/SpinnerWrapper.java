@@ -11,7 +11,7 @@ import anywheresoftware.b4a.BA;
 
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	private ArrayAdapter<String> adapter;
-	private int known = -1;
+	private int lastPosition = -1;
 	private int textColor = 0;
 
 	@Override
@@ -19,9 +19,9 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		super.innerInitialize(ba, eventName, keepOldObject);
 		getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (position == known)
+				if (position == lastPosition)
 					return;
-				known = position;
+				lastPosition = position;
 				ba.raiseEvent(getObject(), eventName + "_itemclick", position, adapter().getItem(position));
 			}
 
@@ -49,13 +49,13 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
 	public void Add(String item) {
 		adapter().add(item);
-		if (known == -1)
-			known = 0;
+		if (lastPosition == -1)
+			lastPosition = 0;
 	}
 
 	public void Clear() {
 		adapter().clear();
-		known = -1;
+		lastPosition = -1;
 	}
 
 	public int getSize() {
@@ -67,7 +67,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	}
 
 	public void setSelectedIndex(int index) {
-		known = index;
+		lastPosition = index;
 		getObject().setSelection(index);
 	}
 

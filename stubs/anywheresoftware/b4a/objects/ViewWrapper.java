@@ -19,7 +19,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
 	}
 
-	/** Creates the view when keepOldObject is false, then sets the listeners of the events that have a sub. */
+	/** Sets the click and long-click listeners of the events that have a sub. */
 	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
 		this.ba = ba;
 		this.eventName = eventName;

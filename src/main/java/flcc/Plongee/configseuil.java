@@ -63,8 +63,7 @@ public class configseuil extends Activity{
 		public void run() {
 			if (afterFirstLayout)
 				return;
-			// mostCurrent is null after onPause, and the poll then stops; the activity is set up
-			// on a later call instead.
+			// mostCurrent is null after onPause, and the poll then stops.
 			if (mostCurrent == null)
 				return;
             
@@ -213,7 +212,7 @@ mostCurrent._etmaxo2 = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 /**
- * Shows config.txt lines 1 and 2 as planification's _litfichierconfig reads the file: a missing
+ * Shows config.txt lines 1 and 2 as planification's _calculppo2 reads the file: a missing
  * line stays "rien" and shows the default (1.6 and 40), also when the file cannot be read.
  */
 public static String  _litfichierconfig() throws Exception{

@@ -63,8 +63,7 @@ public class fabout extends Activity{
 		public void run() {
 			if (afterFirstLayout)
 				return;
-			// mostCurrent is null after onPause, and the poll then stops; the activity is set up
-			// on a later call instead.
+			// mostCurrent is null after onPause, and the poll then stops.
 			if (mostCurrent == null)
 				return;
             

@@ -69,8 +69,7 @@ public class gestioncarnet extends Activity implements B4AActivity{
 		public void run() {
 			if (afterFirstLayout)
 				return;
-			// mostCurrent is null after onPause, and the poll then stops; the activity is set up
-			// on a later call instead.
+			// mostCurrent is null after onPause, and the poll then stops.
 			if (mostCurrent == null)
 				return;
             

@@ -67,8 +67,7 @@ public class main extends Activity{
 		public void run() {
 			if (afterFirstLayout)
 				return;
-			// mostCurrent is null after onPause, and the poll then stops; the activity is set up
-			// on a later call instead.
+			// mostCurrent is null after onPause, and the poll then stops.
 			if (mostCurrent == null)
 				return;
             

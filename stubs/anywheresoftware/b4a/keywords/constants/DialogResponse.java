@@ -2,5 +2,6 @@
 package anywheresoftware.b4a.keywords.constants;
 
 public class DialogResponse {
-	public static final int POSITIVE = -1, CANCEL = -3, NEGATIVE = -2;
+	public static final int POSITIVE = android.content.DialogInterface.BUTTON_POSITIVE,
+			CANCEL = android.content.DialogInterface.BUTTON_NEUTRAL, NEGATIVE = android.content.DialogInterface.BUTTON_NEGATIVE;
 }

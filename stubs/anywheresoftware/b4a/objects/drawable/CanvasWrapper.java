@@ -40,13 +40,13 @@ public class CanvasWrapper {
 		return bitmap;
 	}
 
-	private void drawn() {
+	private void invalidateTarget() {
 		target.invalidate();
 	}
 
 	public void DrawColor(int color) {
 		canvas.drawColor(color, android.graphics.PorterDuff.Mode.SRC);
-		drawn();
+		invalidateTarget();
 	}
 
 	public void DrawLine(float x1, float y1, float x2, float y2, int color, float strokeWidth) {
@@ -54,7 +54,7 @@ public class CanvasWrapper {
 		paint.setColor(color);
 		paint.setStrokeWidth(strokeWidth);
 		canvas.drawLine(x1, y1, x2, y2, paint);
-		drawn();
+		invalidateTarget();
 	}
 
 	public void DrawTextRotated(BA ba, String text, float x, float y, Typeface typeface, float textSize, int color, Paint.Align align, float degree) {
@@ -67,12 +67,12 @@ public class CanvasWrapper {
 		canvas.rotate(degree, x, y);
 		canvas.drawText(text, x, y, paint);
 		canvas.restore();
-		drawn();
+		invalidateTarget();
 	}
 
 	public void DrawBitmap(Bitmap b, Rect srcRect, Rect destRect) {
 		canvas.drawBitmap(b, srcRect, destRect, null);
-		drawn();
+		invalidateTarget();
 	}
 
 	public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {

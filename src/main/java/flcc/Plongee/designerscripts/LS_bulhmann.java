@@ -14,7 +14,7 @@ public class LS_bulhmann {
 	public static void LS_general(HashMap<String, ViewWrapper<?>> v, int w, int h, float scale) {
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 		anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(v);
-		// pclv starts directly under btnadd and runs to the bottom edge. Its height on line 17
+		// pclv starts directly under btnadd and runs to the bottom edge. Its height (set below)
 		// repeats this top, so both steps must change together.
 		v.get("pclv").setTop((int)(0+v.get("btnadd").getTop() + v.get("btnadd").getHeight()));
 		v.get("pclv").setLeft((int)(0+0*scale));

@@ -45,7 +45,7 @@ public class LS_main {
 		v.get("ivordi").setHeight((int)(0+v.get("plordi").getHeight()));
 		v.get("lbplani").setLeft((int)(0+v.get("plani").getLeft()));	// -> label
 		// Label width reaches up to the icon's left edge, which is read before the icon is moved
-		// on line 354.
+		// further down.
 		v.get("lbplani").setWidth((int)(0+v.get("ivplani").getLeft()-
 				v.get("plani").getLeft()));
 		v.get("lbordi").setLeft((int)(0+v.get("plordi").getLeft()));	

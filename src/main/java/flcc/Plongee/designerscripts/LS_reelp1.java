@@ -13,7 +13,7 @@ public class LS_reelp1 {
 
 	public static void LS_general(HashMap<String, ViewWrapper<?>> v, int w, int h, float scale) {
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
-		// btajouter and btmap are right-aligned; lines 400-401 repeat the same result.
+		// btajouter and btmap are right-aligned; the next two lines repeat the same result.
 		v.get("btajouter").setLeft((int)(0+1.0*w - v.get("btajouter").getWidth()));
 		v.get("btmap").setLeft((int)(0+1.0*w - v.get("btmap").getWidth()));
 		v.get("btajouter").setLeft((int)(0+1.0*w - v.get("btajouter").getWidth()));
