@@ -90,7 +90,7 @@ public class bulhmann extends Activity implements B4AActivity {
     public static double _currentdepth = 0;
     public static double _elapsedtime = 0;
     public static double[][] _tissuehistory = null;
-    public static double[][] _ambienthistory = null;
+    public static double[][] _timehistory = null;
     public static int _samplestep = 0;
     public static float _linewidth = 0f;
     public static int _pointcount = 0;
@@ -856,46 +856,46 @@ public class bulhmann extends Activity implements B4AActivity {
         _writer.Close();
         // The first sample only primes the history arrays, because a line needs a previous point.
         // Rows 1..16 are tissues, row 17 is depth and row 0 is the ceiling. Column 0 holds the
-        // value and _ambienthistory holds the matching time.
+        // value and _timehistory holds the matching time.
         if (_pointcount > 0) {
-            _drawcurve(_tissuehistory[1][0], mostCurrent._compartments[1].Pbegin, _ambienthistory[1][0], _elapsedtime, Colors.Cyan, true, 20);
-            _drawcurve(_tissuehistory[2][0], mostCurrent._compartments[2].Pbegin, _ambienthistory[2][0], _elapsedtime, Colors.Green, true, 20);
-            _drawcurve(_tissuehistory[3][0], mostCurrent._compartments[3].Pbegin, _ambienthistory[3][0], _elapsedtime, Colors.Red, true, 20);
-            _drawcurve(_tissuehistory[4][0], mostCurrent._compartments[4].Pbegin, _ambienthistory[4][0], _elapsedtime, Colors.Yellow, true, 20);
-            _drawcurve(_tissuehistory[5][0], mostCurrent._compartments[5].Pbegin, _ambienthistory[5][0], _elapsedtime, Colors.Gray, true, 20);
-            _drawcurve(_tissuehistory[6][0], mostCurrent._compartments[6].Pbegin, _ambienthistory[6][0], _elapsedtime, Colors.Blue, true, 20);
-            _drawcurve(_tissuehistory[7][0], mostCurrent._compartments[7].Pbegin, _ambienthistory[7][0], _elapsedtime, Colors.White, true, 20);
-            _drawcurve(_tissuehistory[8][0], mostCurrent._compartments[8].Pbegin, _ambienthistory[8][0], _elapsedtime, Colors.Cyan, true, 20);
-            _drawcurve(_tissuehistory[9][0], mostCurrent._compartments[9].Pbegin, _ambienthistory[9][0], _elapsedtime, Colors.Green, true, 20);
-            _drawcurve(_tissuehistory[10][0], mostCurrent._compartments[10].Pbegin, _ambienthistory[10][0], _elapsedtime, Colors.Red, true, 20);
-            _drawcurve(_tissuehistory[11][0], mostCurrent._compartments[11].Pbegin, _ambienthistory[11][0], _elapsedtime, Colors.Yellow, true, 20);
-            _drawcurve(_tissuehistory[12][0], mostCurrent._compartments[12].Pbegin, _ambienthistory[12][0], _elapsedtime, Colors.Gray, true, 20);
-            _drawcurve(_tissuehistory[13][0], mostCurrent._compartments[13].Pbegin, _ambienthistory[13][0], _elapsedtime, Colors.White, true, 20);
-            _drawcurve(_tissuehistory[14][0], mostCurrent._compartments[14].Pbegin, _ambienthistory[14][0], _elapsedtime, Colors.Cyan, true, 20);
-            _drawcurve(_tissuehistory[15][0], mostCurrent._compartments[15].Pbegin, _ambienthistory[15][0], _elapsedtime, Colors.Green, true, 20);
-            _drawcurve(_tissuehistory[16][0], mostCurrent._compartments[16].Pbegin, _ambienthistory[16][0], _elapsedtime, Colors.Red, true, 20);
+            _drawcurve(_tissuehistory[1][0], mostCurrent._compartments[1].Pbegin, _timehistory[1][0], _elapsedtime, Colors.Cyan, true, 20);
+            _drawcurve(_tissuehistory[2][0], mostCurrent._compartments[2].Pbegin, _timehistory[2][0], _elapsedtime, Colors.Green, true, 20);
+            _drawcurve(_tissuehistory[3][0], mostCurrent._compartments[3].Pbegin, _timehistory[3][0], _elapsedtime, Colors.Red, true, 20);
+            _drawcurve(_tissuehistory[4][0], mostCurrent._compartments[4].Pbegin, _timehistory[4][0], _elapsedtime, Colors.Yellow, true, 20);
+            _drawcurve(_tissuehistory[5][0], mostCurrent._compartments[5].Pbegin, _timehistory[5][0], _elapsedtime, Colors.Gray, true, 20);
+            _drawcurve(_tissuehistory[6][0], mostCurrent._compartments[6].Pbegin, _timehistory[6][0], _elapsedtime, Colors.Blue, true, 20);
+            _drawcurve(_tissuehistory[7][0], mostCurrent._compartments[7].Pbegin, _timehistory[7][0], _elapsedtime, Colors.White, true, 20);
+            _drawcurve(_tissuehistory[8][0], mostCurrent._compartments[8].Pbegin, _timehistory[8][0], _elapsedtime, Colors.Cyan, true, 20);
+            _drawcurve(_tissuehistory[9][0], mostCurrent._compartments[9].Pbegin, _timehistory[9][0], _elapsedtime, Colors.Green, true, 20);
+            _drawcurve(_tissuehistory[10][0], mostCurrent._compartments[10].Pbegin, _timehistory[10][0], _elapsedtime, Colors.Red, true, 20);
+            _drawcurve(_tissuehistory[11][0], mostCurrent._compartments[11].Pbegin, _timehistory[11][0], _elapsedtime, Colors.Yellow, true, 20);
+            _drawcurve(_tissuehistory[12][0], mostCurrent._compartments[12].Pbegin, _timehistory[12][0], _elapsedtime, Colors.Gray, true, 20);
+            _drawcurve(_tissuehistory[13][0], mostCurrent._compartments[13].Pbegin, _timehistory[13][0], _elapsedtime, Colors.White, true, 20);
+            _drawcurve(_tissuehistory[14][0], mostCurrent._compartments[14].Pbegin, _timehistory[14][0], _elapsedtime, Colors.Cyan, true, 20);
+            _drawcurve(_tissuehistory[15][0], mostCurrent._compartments[15].Pbegin, _timehistory[15][0], _elapsedtime, Colors.Green, true, 20);
+            _drawcurve(_tissuehistory[16][0], mostCurrent._compartments[16].Pbegin, _timehistory[16][0], _elapsedtime, Colors.Red, true, 20);
             // Depth goes through the depth-to-x mapping (the false flag) rather than the percent
             // scale used for pressures.
-            _drawcurve(_tissuehistory[17][0], _depth, _ambienthistory[17][0], _elapsedtime, Colors.Red, false, 20);
+            _drawcurve(_tissuehistory[17][0], _depth, _timehistory[17][0], _elapsedtime, Colors.Red, false, 20);
             // The ceiling line uses its own fixed x scale; see _drawboundline.
-            _drawboundline(_tissuehistory[0][0], _maxceiling, _ambienthistory[0][0], _elapsedtime, Colors.White);
+            _drawboundline(_tissuehistory[0][0], _maxceiling, _timehistory[0][0], _elapsedtime, Colors.White);
             for (int _i = 1; _i <= 16; _i++) {
                 _tissuehistory[_i][0] = mostCurrent._compartments[_i].Pbegin;
-                _ambienthistory[_i][0] = _elapsedtime;
+                _timehistory[_i][0] = _elapsedtime;
             }
             _tissuehistory[0][0] = _maxceiling;
             _tissuehistory[17][0] = _depth;
-            _ambienthistory[17][0] = _elapsedtime;
-            _ambienthistory[0][0] = _elapsedtime;
+            _timehistory[17][0] = _elapsedtime;
+            _timehistory[0][0] = _elapsedtime;
         } else {
             for (int _i = 1; _i <= 16; _i++) {
                 _tissuehistory[_i][0] = mostCurrent._compartments[_i].Pbegin;
-                _ambienthistory[_i][0] = _elapsedtime;
+                _timehistory[_i][0] = _elapsedtime;
             }
             _tissuehistory[0][0] = _maxceiling;
             _tissuehistory[17][0] = _depth;
-            _ambienthistory[17][0] = _elapsedtime;
-            _ambienthistory[0][0] = _elapsedtime;
+            _timehistory[17][0] = _elapsedtime;
+            _timehistory[0][0] = _elapsedtime;
         }
         _pointcount = _pointcount + 1;
         return true;
@@ -1367,11 +1367,11 @@ public class bulhmann extends Activity implements B4AActivity {
                 _tissuehistory[i0] = new double[2];
             }
         }
-        _ambienthistory = new double[18][];
+        _timehistory = new double[18][];
         {
-            int d0 = _ambienthistory.length;
+            int d0 = _timehistory.length;
             for (int i0 = 0; i0 < d0; i0++) {
-                _ambienthistory[i0] = new double[2];
+                _timehistory[i0] = new double[2];
             }
         }
         mostCurrent._btngo = new ButtonWrapper();
@@ -1415,9 +1415,8 @@ public class bulhmann extends Activity implements B4AActivity {
      * adding 0.4 min. An equal depth returns at once without computing.
      */
     public static boolean _movetodepth(double _depth, double _gastimeused) throws Exception {
-        boolean _returnvalue = true;
         if (_depth == _currentdepth) {
-            return _returnvalue;
+            return true;
         }
         if (_depth > _currentdepth) {
             // descent: 6 per 0.1 min step
@@ -1448,7 +1447,7 @@ public class bulhmann extends Activity implements B4AActivity {
                 }
             }
         }
-        return _returnvalue;
+        return true;
     }
 
     /**
@@ -1622,41 +1621,41 @@ public class bulhmann extends Activity implements B4AActivity {
                     _tr.ReadLine();
                 }
                 if (_pointcount > 0) {
-                    _drawcurve(_tissuehistory[1][0], mostCurrent._compartments[1].Pbegin, _ambienthistory[1][0], _elapsedtime, Colors.Cyan, true, _value);
-                    _drawcurve(_tissuehistory[2][0], mostCurrent._compartments[2].Pbegin, _ambienthistory[2][0], _elapsedtime, Colors.Green, true, _value);
-                    _drawcurve(_tissuehistory[3][0], mostCurrent._compartments[3].Pbegin, _ambienthistory[3][0], _elapsedtime, Colors.Red, true, _value);
-                    _drawcurve(_tissuehistory[4][0], mostCurrent._compartments[4].Pbegin, _ambienthistory[4][0], _elapsedtime, Colors.Yellow, true, _value);
-                    _drawcurve(_tissuehistory[5][0], mostCurrent._compartments[5].Pbegin, _ambienthistory[5][0], _elapsedtime, Colors.Gray, true, _value);
-                    _drawcurve(_tissuehistory[6][0], mostCurrent._compartments[6].Pbegin, _ambienthistory[6][0], _elapsedtime, Colors.Blue, true, _value);
-                    _drawcurve(_tissuehistory[7][0], mostCurrent._compartments[7].Pbegin, _ambienthistory[7][0], _elapsedtime, Colors.White, true, _value);
-                    _drawcurve(_tissuehistory[8][0], mostCurrent._compartments[8].Pbegin, _ambienthistory[8][0], _elapsedtime, Colors.Cyan, true, _value);
-                    _drawcurve(_tissuehistory[9][0], mostCurrent._compartments[9].Pbegin, _ambienthistory[9][0], _elapsedtime, Colors.Green, true, _value);
-                    _drawcurve(_tissuehistory[10][0], mostCurrent._compartments[10].Pbegin, _ambienthistory[10][0], _elapsedtime, Colors.Red, true, _value);
-                    _drawcurve(_tissuehistory[11][0], mostCurrent._compartments[11].Pbegin, _ambienthistory[11][0], _elapsedtime, Colors.Yellow, true, _value);
-                    _drawcurve(_tissuehistory[12][0], mostCurrent._compartments[12].Pbegin, _ambienthistory[12][0], _elapsedtime, Colors.Gray, true, _value);
-                    _drawcurve(_tissuehistory[13][0], mostCurrent._compartments[13].Pbegin, _ambienthistory[13][0], _elapsedtime, Colors.White, true, _value);
-                    _drawcurve(_tissuehistory[14][0], mostCurrent._compartments[14].Pbegin, _ambienthistory[14][0], _elapsedtime, Colors.Cyan, true, _value);
-                    _drawcurve(_tissuehistory[15][0], mostCurrent._compartments[15].Pbegin, _ambienthistory[15][0], _elapsedtime, Colors.Green, true, _value);
-                    _drawcurve(_tissuehistory[16][0], mostCurrent._compartments[16].Pbegin, _ambienthistory[16][0], _elapsedtime, Colors.Red, true, _value);
-                    _drawcurve(_tissuehistory[17][0], _depthval, _ambienthistory[17][0], _elapsedtime, Colors.Red, false, _value);
-                    _drawboundline(_tissuehistory[0][0], _ceiling, _ambienthistory[0][0], _elapsedtime, Colors.White);
+                    _drawcurve(_tissuehistory[1][0], mostCurrent._compartments[1].Pbegin, _timehistory[1][0], _elapsedtime, Colors.Cyan, true, _value);
+                    _drawcurve(_tissuehistory[2][0], mostCurrent._compartments[2].Pbegin, _timehistory[2][0], _elapsedtime, Colors.Green, true, _value);
+                    _drawcurve(_tissuehistory[3][0], mostCurrent._compartments[3].Pbegin, _timehistory[3][0], _elapsedtime, Colors.Red, true, _value);
+                    _drawcurve(_tissuehistory[4][0], mostCurrent._compartments[4].Pbegin, _timehistory[4][0], _elapsedtime, Colors.Yellow, true, _value);
+                    _drawcurve(_tissuehistory[5][0], mostCurrent._compartments[5].Pbegin, _timehistory[5][0], _elapsedtime, Colors.Gray, true, _value);
+                    _drawcurve(_tissuehistory[6][0], mostCurrent._compartments[6].Pbegin, _timehistory[6][0], _elapsedtime, Colors.Blue, true, _value);
+                    _drawcurve(_tissuehistory[7][0], mostCurrent._compartments[7].Pbegin, _timehistory[7][0], _elapsedtime, Colors.White, true, _value);
+                    _drawcurve(_tissuehistory[8][0], mostCurrent._compartments[8].Pbegin, _timehistory[8][0], _elapsedtime, Colors.Cyan, true, _value);
+                    _drawcurve(_tissuehistory[9][0], mostCurrent._compartments[9].Pbegin, _timehistory[9][0], _elapsedtime, Colors.Green, true, _value);
+                    _drawcurve(_tissuehistory[10][0], mostCurrent._compartments[10].Pbegin, _timehistory[10][0], _elapsedtime, Colors.Red, true, _value);
+                    _drawcurve(_tissuehistory[11][0], mostCurrent._compartments[11].Pbegin, _timehistory[11][0], _elapsedtime, Colors.Yellow, true, _value);
+                    _drawcurve(_tissuehistory[12][0], mostCurrent._compartments[12].Pbegin, _timehistory[12][0], _elapsedtime, Colors.Gray, true, _value);
+                    _drawcurve(_tissuehistory[13][0], mostCurrent._compartments[13].Pbegin, _timehistory[13][0], _elapsedtime, Colors.White, true, _value);
+                    _drawcurve(_tissuehistory[14][0], mostCurrent._compartments[14].Pbegin, _timehistory[14][0], _elapsedtime, Colors.Cyan, true, _value);
+                    _drawcurve(_tissuehistory[15][0], mostCurrent._compartments[15].Pbegin, _timehistory[15][0], _elapsedtime, Colors.Green, true, _value);
+                    _drawcurve(_tissuehistory[16][0], mostCurrent._compartments[16].Pbegin, _timehistory[16][0], _elapsedtime, Colors.Red, true, _value);
+                    _drawcurve(_tissuehistory[17][0], _depthval, _timehistory[17][0], _elapsedtime, Colors.Red, false, _value);
+                    _drawboundline(_tissuehistory[0][0], _ceiling, _timehistory[0][0], _elapsedtime, Colors.White);
                     for (int _i = 1; _i <= 16; _i++) {
                         _tissuehistory[_i][0] = mostCurrent._compartments[_i].Pbegin;
-                        _ambienthistory[_i][0] = _elapsedtime;
+                        _timehistory[_i][0] = _elapsedtime;
                     }
                     _tissuehistory[0][0] = _ceiling;
                     _tissuehistory[17][0] = _depthval;
-                    _ambienthistory[17][0] = _elapsedtime;
-                    _ambienthistory[0][0] = _elapsedtime;
+                    _timehistory[17][0] = _elapsedtime;
+                    _timehistory[0][0] = _elapsedtime;
                 } else {
                     for (int _i = 1; _i <= 16; _i++) {
                         _tissuehistory[_i][0] = mostCurrent._compartments[_i].Pbegin;
-                        _ambienthistory[_i][0] = _elapsedtime;
+                        _timehistory[_i][0] = _elapsedtime;
                     }
                     _tissuehistory[0][0] = _ceiling;
                     _tissuehistory[17][0] = _depthval;
-                    _ambienthistory[17][0] = _elapsedtime;
-                    _ambienthistory[0][0] = _elapsedtime;
+                    _timehistory[17][0] = _elapsedtime;
+                    _timehistory[0][0] = _elapsedtime;
                 }
                 _pointcount = _pointcount + 1;
             }

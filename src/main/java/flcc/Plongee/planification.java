@@ -409,7 +409,7 @@ public static boolean _intervaledited = false;
  * then draws dive 2 in grey.
  */
 public static boolean _consecutivedives = false;
-public static int _dialog2 = 0;
+public static int _dialogresult = 0;
 public static String _minutetxt = "";
 /**
  * Stop depths in metres, indexed from deepest to shallowest: 15, 12, 9, 6, 3 at sea level, or
@@ -904,47 +904,47 @@ return "";
  * Shows which oxygen bottle covers _oxygenconsumption and the pressure it must be filled to. Only
  * the first bottle large enough is reported. If the consumption exceeds 3000 L, nothing is shown.
  */
-public static String  _showoxygenbottle(boolean _manu) throws Exception{
-int[][] _oxygenc = null;
+public static String  _showoxygenbottle(boolean _show) throws Exception{
+int[][] _bottles = null;
 int _i = 0;
-double _q = 0;
+double _fillpressure = 0;
 boolean _affiche = false;
-if (_manu) { 
-_oxygenc = new int[(int) (5)][];
+if (_show) { 
+_bottles = new int[(int) (5)][];
 {
-int d0 = _oxygenc.length;
+int d0 = _bottles.length;
 int d1 = (int) (2);
 for (int i0 = 0;i0 < d0;i0++) {
-_oxygenc[i0] = new int[d1];
+_bottles[i0] = new int[d1];
 }
 }
 ;
 // bottle size in litres and its oxygen content at 200 bar
-_oxygenc[(int) (0)][(int) (0)] = (int) (4);
+_bottles[(int) (0)][(int) (0)] = (int) (4);
 // The volume at 200 bar is size × 200: 4 L gives 800, 5 L 1000, 7 L 1400, 10 L 2000 and 15 L 3000.
-_oxygenc[(int) (0)][(int) (1)] = (int) (_oxygenc[(int) (0)][(int) (0)]*200);
-_oxygenc[(int) (1)][(int) (0)] = (int) (5);
-_oxygenc[(int) (1)][(int) (1)] = (int) (_oxygenc[(int) (1)][(int) (0)]*200);
-_oxygenc[(int) (2)][(int) (0)] = (int) (7);
-_oxygenc[(int) (2)][(int) (1)] = (int) (_oxygenc[(int) (2)][(int) (0)]*200);
-_oxygenc[(int) (3)][(int) (0)] = (int) (10);
-_oxygenc[(int) (3)][(int) (1)] = (int) (_oxygenc[(int) (3)][(int) (0)]*200);
-_oxygenc[(int) (4)][(int) (0)] = (int) (15);
-_oxygenc[(int) (4)][(int) (1)] = (int) (_oxygenc[(int) (4)][(int) (0)]*200);
+_bottles[(int) (0)][(int) (1)] = (int) (_bottles[(int) (0)][(int) (0)]*200);
+_bottles[(int) (1)][(int) (0)] = (int) (5);
+_bottles[(int) (1)][(int) (1)] = (int) (_bottles[(int) (1)][(int) (0)]*200);
+_bottles[(int) (2)][(int) (0)] = (int) (7);
+_bottles[(int) (2)][(int) (1)] = (int) (_bottles[(int) (2)][(int) (0)]*200);
+_bottles[(int) (3)][(int) (0)] = (int) (10);
+_bottles[(int) (3)][(int) (1)] = (int) (_bottles[(int) (3)][(int) (0)]*200);
+_bottles[(int) (4)][(int) (0)] = (int) (15);
+_bottles[(int) (4)][(int) (1)] = (int) (_bottles[(int) (4)][(int) (0)]*200);
 _i = 0;
-_q = 0;
+_fillpressure = 0;
 _affiche = anywheresoftware.b4a.keywords.Common.True;
 {
 final int step12 = 1;
 final int limit12 = (int) (4);
 _i = (int) (0) ;
 for (;_i <= limit12 ;_i = _i + step12 ) {
-if (_oxygenconsumption<_oxygenc[_i][(int) (1)]) { 
+if (_oxygenconsumption<_bottles[_i][(int) (1)]) { 
 if (_affiche==anywheresoftware.b4a.keywords.Common.True) { 
 // The fill pressure leaves the unused litres unfilled. For example, 192 L in a 4 L bottle gives
 // 200 − (800 − 192)/4 = 48 bar.
-_q = 200-(((double)(_oxygenc[_i][(int) (1)]-_oxygenconsumption)/(double)_oxygenc[_i][(int) (0)]));
-anywheresoftware.b4a.keywords.Common.Msgbox("La consomation total au(x) palier(s) est de "+BA.NumberToString(_oxygenconsumption)+"L d'oxygène"+"\n"+"Un bouteille Oxygéne pur de "+BA.NumberToString(_oxygenc[_i][(int) (0)])+"L sera gonflée à "+anywheresoftware.b4a.keywords.Common.NumberFormat(_q,(int) (0),(int) (2))+"b","Décompression Oxygène pur",mostCurrent.activityBA);
+_fillpressure = 200-(((double)(_bottles[_i][(int) (1)]-_oxygenconsumption)/(double)_bottles[_i][(int) (0)]));
+anywheresoftware.b4a.keywords.Common.Msgbox("La consomation total au(x) palier(s) est de "+BA.NumberToString(_oxygenconsumption)+"L d'oxygène"+"\n"+"Un bouteille Oxygéne pur de "+BA.NumberToString(_bottles[_i][(int) (0)])+"L sera gonflée à "+anywheresoftware.b4a.keywords.Common.NumberFormat(_fillpressure,(int) (0),(int) (2))+"b","Décompression Oxygène pur",mostCurrent.activityBA);
 _affiche = anywheresoftware.b4a.keywords.Common.False;
  };
  };
@@ -1299,14 +1299,14 @@ return "";
  * the two profiles stack vertically. The colour is then forced to red, or grey for consecutive
  * dives, and _couleur is ignored.
  */
-public static String  _drawline(float _x,float _y,float _x1,float _y1,int _couleur,float _largeur,boolean _manual2) throws Exception{
-float _pixelse = 0f;
-_pixelse = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
-if (_manual2) { 
+public static String  _drawline(float _x,float _y,float _x1,float _y1,int _couleur,float _largeur,boolean _secondcase1) throws Exception{
+float _halfheight = 0f;
+_halfheight = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
+if (_secondcase1) { 
 if (_consecutivedives) { 
-mostCurrent._canvas.DrawLine(_x,(float) (_y+_pixelse),_x1,(float) (_y1+_pixelse),anywheresoftware.b4a.keywords.Common.Colors.LightGray,_largeur);
+mostCurrent._canvas.DrawLine(_x,(float) (_y+_halfheight),_x1,(float) (_y1+_halfheight),anywheresoftware.b4a.keywords.Common.Colors.LightGray,_largeur);
  }else {
-mostCurrent._canvas.DrawLine(_x,(float) (_y+_pixelse),_x1,(float) (_y1+_pixelse),anywheresoftware.b4a.keywords.Common.Colors.Red,_largeur);
+mostCurrent._canvas.DrawLine(_x,(float) (_y+_halfheight),_x1,(float) (_y1+_halfheight),anywheresoftware.b4a.keywords.Common.Colors.Red,_largeur);
  };
  }else {
 mostCurrent._canvas.DrawLine(_x,_y,_x1,_y1,_couleur,_largeur);
@@ -1318,8 +1318,8 @@ return "";
  * with one step per stop and one labelled plateau per stop, and ends at the GPS label.
  */
 public static String  _drawgraph(int _ns) throws Exception{
-float _pixelse1 = 0f;
-float _pixelse2 = 0f;
+float _halfheight = 0f;
+float _rightx = 0f;
 float _a = 0f;
 float _esp = 0f;
 float _miline = 0f;
@@ -1334,16 +1334,16 @@ int _level = 0;
 int _t = 0;
 int _stopdepth = 0;
 String _s = "";
-_pixelse1 = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
-_pixelse2 = (float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_a = (float) (_pixelse1-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+_halfheight = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
+_rightx = (float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_a = (float) (_halfheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 // The horizontal spacing divides half the usable width into 5 stop slots.
-_esp = (float) ((_pixelse2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)))/(double)2/(double)5);
+_esp = (float) ((_rightx-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)))/(double)2/(double)5);
 _miline = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7)));
 _nmilieu = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
-_ax = _pixelse2;
+_ax = _rightx;
 _ay = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)));
-_ax1 = _pixelse2;
+_ax1 = _rightx;
 _ay1 = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _drawline(_ax,_ay,_ax1,_ay1,anywheresoftware.b4a.keywords.Common.Colors.Red,_largeline,_secondcase);
 _ax = _ax1;
@@ -1355,7 +1355,7 @@ if (_depth2-_depth1<0) {
 // When dive 2 is shallower, the descent ends proportionally further right. For example, 20 m after
 // 40 m gives 50 %, so the line stops halfway across.
 _ax1 = (float) ((_depth2*100/(double)_depth1));
-_ax1 = (float) ((_pixelse2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)))*((100-_ax1)/(double)100));
+_ax1 = (float) ((_rightx-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)))*((100-_ax1)/(double)100));
  }else {
 _ax1 = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)));
  };
@@ -1404,7 +1404,7 @@ if (_s.length()>5) {
 // becomes "12.7".
 _s = _s.substring((int) (0),(int) (4));};
 _stopdepth = (int) (Double.parseDouble(_s)+0);
-_ax1 = (float) (_pixelse2-_ns*_esp);
+_ax1 = (float) (_rightx-_ns*_esp);
 _ay1 = (float) ((_level+1)*_nmilieu+_level*_miline+_h);
 _drawline(_ax,_ay,_ax1,_ay1,anywheresoftware.b4a.keywords.Common.Colors.Red,_largeline,_secondcase);
 _ax = _ax1;
@@ -1430,7 +1430,7 @@ _ax = _ax1;
 _ay = _ay1;
  }
 };
-_ax1 = _pixelse2;
+_ax1 = _rightx;
 _ay1 = _a;
 _drawline(_ax,_ay,_ax1,_ay1,anywheresoftware.b4a.keywords.Common.Colors.Red,_largeline,_secondcase);
 // On tall screens (over 1100 px high), the GPS label moves 10 dip left.
@@ -1638,20 +1638,20 @@ return "";
  * by half the height, like _drawline. The text size is taken from prof2a.
  */
 public static String  _drawtext(String _t,float _x,float _y,boolean _secondcase1) throws Exception{
-float _pixelse = 0f;
-_pixelse = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
+float _halfheight = 0f;
+_halfheight = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
 if (_secondcase1) { 
-mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,(float) (_y+_pixelse),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,(float) (_y+_halfheight),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  }else {
 mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,_y,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),anywheresoftware.b4a.keywords.Common.Colors.Yellow,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  };
 return "";
 }
 public static String  _drawcoloredtext(String _t,float _x,float _y,boolean _secondcase1,int _color) throws Exception{
-float _pixelse = 0f;
-_pixelse = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
+float _halfheight = 0f;
+_halfheight = (float) ((mostCurrent._th.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))/(double)2);
 if (_secondcase1) { 
-mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,(float) (_y+_pixelse),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
+mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,(float) (_y+_halfheight),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  }else {
 mostCurrent._canvas.DrawTextRotated(mostCurrent.activityBA,_t,_x,_y,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,mostCurrent._prof2a.getTextSize(),_color,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (90));
  };
@@ -1722,7 +1722,7 @@ _intervaledited = false;
 _consecutivedives = false;
 _consecutivedives = false;
 mostCurrent._labelmax1 = new anywheresoftware.b4a.objects.LabelWrapper();
-_dialog2 = 0;
+_dialogresult = 0;
 mostCurrent._label211 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label1011 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label511 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1922,9 +1922,9 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bi = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 mostCurrent._dialog.setInputType((int) (12290));
 mostCurrent._dialog.setInput("");
-_dialog2 = 0;
-_dialog2 = mostCurrent._dialog.Show("Entrer l'Altitude en M :","Altitude","OK","Annuler","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-if (_dialog2==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._dialog.getInput()).equals(""))) { 
+_dialogresult = 0;
+_dialogresult = mostCurrent._dialog.Show("Entrer l'Altitude en M :","Altitude","OK","Annuler","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+if (_dialogresult==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && anywheresoftware.b4a.keywords.Common.Not((mostCurrent._dialog.getInput()).equals(""))) { 
 _altitude = (int) (Double.parseDouble(mostCurrent._dialog.getInput()));
 mostCurrent._activity.setTitle((CharSequence)(_basetitle+" Altitude "+BA.NumberToString(_altitude)+" m"));
 _pp = (int) (0);
@@ -2554,18 +2554,18 @@ return "";
 public static String  _prof1_textchanged(String _old,String _new) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cu = null;
 int _declic = 0;
-String _letexte = "";
+String _sealeveldepth = "";
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _declic = 0;
-_letexte = "";
+_sealeveldepth = "";
 if (_altitude>0 && _new.length()>0) { 
-_letexte = BA.NumberToString(Double.parseDouble(_new)/(double)(1-_altitude/(double)10000));
+_sealeveldepth = BA.NumberToString(Double.parseDouble(_new)/(double)(1-_altitude/(double)10000));
  }else {
-_letexte = _new;
+_sealeveldepth = _new;
  };
 try {
-if (_letexte.length()>0) { 
-if (Double.parseDouble(_letexte)<66 && Double.parseDouble(_letexte)>0) { 
+if (_sealeveldepth.length()>0) { 
+if (Double.parseDouble(_sealeveldepth)<66 && Double.parseDouble(_sealeveldepth)>0) { 
 _cu.setObject(mostCurrent._main._database.ExecQuery("SELECT * FROM Profondeur "));
 {
 final int step13 = 1;
@@ -2573,10 +2573,10 @@ final int limit13 = (int) (_cu.getRowCount()-1);
 _declic = (int) (0) ;
 for (;_declic <= limit13 ;_declic = _declic + step13 ) {
 _cu.setPosition(_declic);
-if ((_letexte).equals("")) { 
+if ((_sealeveldepth).equals("")) { 
 mostCurrent._prof1a.setText((Object)(""));
 if (true) break;};
-if (Double.parseDouble(_letexte)<=Double.parseDouble(_cu.GetString("Profondeur"))) { 
+if (Double.parseDouble(_sealeveldepth)<=Double.parseDouble(_cu.GetString("Profondeur"))) { 
 mostCurrent._prof1a.setText((Object)(_cu.GetString("Profondeur")));
 if (true) break;
  };
@@ -2619,18 +2619,18 @@ return "";
 public static String  _prof2_textchanged(String _old,String _new) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cu = null;
 int _declic = 0;
-String _letexte = "";
+String _sealeveldepth = "";
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _declic = 0;
-_letexte = "";
+_sealeveldepth = "";
 if (_altitude>0 && _new.length()>0) { 
-_letexte = BA.NumberToString(Double.parseDouble(_new)/(double)(1-_altitude/(double)10000));
+_sealeveldepth = BA.NumberToString(Double.parseDouble(_new)/(double)(1-_altitude/(double)10000));
  }else {
-_letexte = _new;
+_sealeveldepth = _new;
  };
 try {
-if (_letexte.length()>0) { 
-if (Double.parseDouble(_letexte)<66 && Double.parseDouble(_letexte)>0) { 
+if (_sealeveldepth.length()>0) { 
+if (Double.parseDouble(_sealeveldepth)<66 && Double.parseDouble(_sealeveldepth)>0) { 
 _cu.setObject(mostCurrent._main._database.ExecQuery("SELECT * FROM Profondeur "));
 {
 final int step13 = 1;
@@ -2638,10 +2638,10 @@ final int limit13 = (int) (_cu.getRowCount()-1);
 _declic = (int) (0) ;
 for (;_declic <= limit13 ;_declic = _declic + step13 ) {
 _cu.setPosition(_declic);
-if ((_letexte).equals("")) { 
+if ((_sealeveldepth).equals("")) { 
 mostCurrent._prof2a.setText((Object)(""));
 if (true) break;};
-if (Double.parseDouble(_letexte)<=Double.parseDouble(_cu.GetString("Profondeur"))) { 
+if (Double.parseDouble(_sealeveldepth)<=Double.parseDouble(_cu.GetString("Profondeur"))) { 
 mostCurrent._prof2a.setText((Object)(_cu.GetString("Profondeur")));
 if (true) break;
  };
@@ -2666,7 +2666,7 @@ _cu.Close();
 // calculation.
 _duree2pending = anywheresoftware.b4a.keywords.Common.True;
 _duree2_textchanged(BA.NumberToString(1),mostCurrent._duree2.getText());
-_updatepressure2(_letexte,(int) (5));
+_updatepressure2(_sealeveldepth,(int) (5));
 _debut2_textchanged(BA.NumberToString(1),mostCurrent._debut2.getText());
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._main._translator.GetText("La profondeur doit être inférieur à 65m et supérieur à 0m !!"),"Attention",mostCurrent.activityBA);
