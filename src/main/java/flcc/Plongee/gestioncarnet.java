@@ -537,19 +537,19 @@ _c.Close();
  };
 return "";
 }
-public static String  _addfield(String _title,String _labelo,anywheresoftware.b4a.objects.LabelWrapper _label,anywheresoftware.b4a.objects.SpinnerWrapper _spinn,String _table) throws Exception{
+public static String  _addfield(String _title,String _hint,anywheresoftware.b4a.objects.LabelWrapper _label,anywheresoftware.b4a.objects.SpinnerWrapper _spinner,String _table) throws Exception{
 // text input
 mostCurrent._inputdialog.setInputType(1);
 mostCurrent._inputdialog.setInput("");
 mostCurrent._inputdialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 _dialogresult = anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL;
-mostCurrent._inputdialog.setHint(_labelo);
+mostCurrent._inputdialog.setHint(_hint);
 _dialogresult = mostCurrent._inputdialog.Show(mostCurrent._main._translator.GetText(_title),mostCurrent._main._translator.GetText("Nom"),"OK",mostCurrent._main._translator.GetText("Annuler"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_dialogresult==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._mplongee2._savefield(mostCurrent.activityBA,_table,mostCurrent._inputdialog.getInput(),_label);
-mostCurrent._mplongee2._fillspinnerfromtable(mostCurrent.activityBA,_table,_spinn,BA.ObjectToString(_label.getTag()));
+mostCurrent._mplongee2._fillspinnerfromtable(mostCurrent.activityBA,_table,_spinner,BA.ObjectToString(_label.getTag()));
 // The new value is selected once the spinner has been refilled from the table.
-_spinn.setSelectedIndex(_spinn.IndexOf(mostCurrent._inputdialog.getInput()));
+_spinner.setSelectedIndex(_spinner.IndexOf(mostCurrent._inputdialog.getInput()));
  };
 return "";
 }
@@ -964,10 +964,10 @@ anywheresoftware.b4a.keywords.Common.Msgbox("Version Pro uniquement","",mostCurr
 return "";
 }
 public static String  _refreshdivelist(boolean _refresh) throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _curtp = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 int _j = 0;
 if (_refresh==anywheresoftware.b4a.keywords.Common.True) { 
-_curtp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._spchoix.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btcp.setText((Object)("Modifier"));
 mostCurrent._btb.setText((Object)("Modifier"));
@@ -975,20 +975,20 @@ mostCurrent._btbu.setText((Object)("Modifier"));
 mostCurrent._btlest.setText((Object)("Modifier"));
 mostCurrent._btlieu.setText((Object)("Modifier"));
 mostCurrent._spchoix.Clear();
-_curtp.setObject(mostCurrent._main._database.ExecQuery("Select * FROM Dive "));
-if (_curtp.getRowCount()>0) { 
+_cursor.setObject(mostCurrent._main._database.ExecQuery("Select * FROM Dive "));
+if (_cursor.getRowCount()>0) { 
 {
 final int step224 = 1;
-final int limit224 = (int) (_curtp.getRowCount()-1);
+final int limit224 = (int) (_cursor.getRowCount()-1);
 for (_j = (int) (0) ; (step224 > 0 && _j <= limit224) || (step224 < 0 && _j >= limit224); _j = ((int)(0 + _j + step224)) ) {
-_curtp.setPosition(_j);
+_cursor.setPosition(_j);
 // The item text starts with the id followed by a space; _spchoix_itemclick and _panel1_touch both
 // depend on this format.
-mostCurrent._spchoix.Add(_curtp.GetString("id")+" "+_curtp.GetString("date")+" "+_curtp.GetString("time"));
+mostCurrent._spchoix.Add(_cursor.GetString("id")+" "+_cursor.GetString("date")+" "+_cursor.GetString("time"));
  }
 };
  };
-_curtp.Close();
+_cursor.Close();
 mostCurrent._mplongee2._fillspinnerfromtable(mostCurrent.activityBA,"DiveDetail",mostCurrent._splieu,"location");
 mostCurrent._mplongee2._fillspinnerfromtable(mostCurrent.activityBA,"DiveDetail",mostCurrent._spchefpalanque,"divemaster");
 mostCurrent._mplongee2._fillspinnerfromtable(mostCurrent.activityBA,"DiveDetail",mostCurrent._spbinome,"buddy");
