@@ -1,6 +1,6 @@
 // Stand-in for corwin42's AHLocale library, AHTranslator object (not corwin42's code): written
 // from this project's callers. Translations come from a plain text file named for the device
-// language, <fileName>_<language>.lng (e.g. traduc_en.lng) in the given folder (File.DirAssets
+// language, <fileName>_<language>.lng (e.g. plongee_en.lng) in the given folder (File.DirAssets
 // too): one "text = translation" per line, split at the first " = " (or "="), with \n for a line
 // break; blank lines and lines starting with # are skipped. Without that file nothing is
 // translated. A text with no translation is returned as is and recorded in MissingTranslationMap.
