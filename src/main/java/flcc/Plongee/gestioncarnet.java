@@ -918,16 +918,6 @@ _spchoix_itemclick((int) (mostCurrent._spchoix.getSize()-1),mostCurrent._spchoix
  };
 return "";
 }
-public static int  _diptopixels(int _dip) throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = _r.GetContext(processBA);
-_r.Target = _r.RunMethod("getResources");
-_r.Target = _r.RunMethod("getDisplayMetrics");
-// Adding 0.5 rounds to the nearest pixel, for example density 2.0 and 10 dip give 20.5, which is
-// cut to 20.
-return (int) ((float) BA.ObjectToNumber(_r.GetField("density"))*_dip+0.5);
-}
 public static String  _setcarnetfile(String _filename) throws Exception{
 // The dive list is cleared so that entries from the previous logbook are not shown with the new
 // file.

@@ -1796,19 +1796,6 @@ mostCurrent._debut2.setText((Object)(BA.NumberToString(_m)+"."+_minutetxt));};
  };
 return "";
 }
-/**
- * Converts dip to pixels, rounded to the nearest pixel. For example, a density of 2.0 and 10 dp
- * give 20.5, which is truncated to 20.
- */
-public static int  _diptopixels(int _dp) throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_r.GetContext(processBA));
-_r.Target = _r.RunMethod("getResources");
-_r.Target = _r.RunMethod("getDisplayMetrics");
-if (true) return (int) ((float) (BA.ObjectToNumber(_r.GetField("density")))*_dp+0.5);
-return 0;
-}
 public static String  _lbppo2_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("ConfigSeuil"));
 return "";
